@@ -115,19 +115,13 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
     public List selectedList = null;
     public dateutils _dateutils = null;
     public main _main = null;
-    public pontoim _pontoim = null;
     public starter _starter = null;
     public criacampo _criacampo = null;
-    public downloadservice _downloadservice = null;
     public glb _appglobals = null;
     public share _share = null;
     public control _control = null;
     public dbutils _dbutils = null;
-    public httputils2service2 _httputils2service2 = null;
-    public multipartpost _multipartpost = null;
     public shr_assinar _shr_assinar = null;
-    public httputils2service _httputils2service = null;
-    public xuiviewsutils _xuiviewsutils = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -415,17 +409,17 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _btopc_click() throws Exception {
-        if (mostCurrent.bottomSheet.getIsOpen()) {
-            mostCurrent.bottomSheet.Close();
+        if (mostCurrent.bottomSheet._ishidden()) {
+            mostCurrent.bottomSheet._show();
         } else {
-            mostCurrent.bottomSheet.Open();
+            mostCurrent.bottomSheet._hide();
         }
         return "";
     }
 
     public static String _btopcok_click() throws Exception {
         int _i = 0;
-        mostCurrent.bottomSheet.Close();
+        mostCurrent.bottomSheet._show();
         Common.ToastMessageShow(BA.ObjectToCharSequence("Aguarde redesenhando..."), false);
         mostCurrent.selectedList.Initialize();
         if (mostCurrent.checkBoxes[mostCurrent.checkBoxes.length - 1].getChecked()) {
@@ -442,7 +436,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
                         BA.ObjectToCharSequence("aten\u00e7\u00e3o"), processBA);
             }
         }
-        mostCurrent.pontoModule.updateOrgaos(mostCurrent.selectedList);
+        mostCurrent.pontoModule._buildimage(mostCurrent.selectedList);
         mostCurrent._svim.getPanel().setHeight(mostCurrent._pnimg.getHeight());
         return "";
     }
@@ -457,7 +451,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         mostCurrent._clvitemlabel1.SetLayout(0, 0, mostCurrent._pontoclv._asview().getWidth() - Common.DipToCurrent(16),
                 mostCurrent._clvitemlabel1.getHeight());
         mostCurrent._clvitemlabel1.setText(BA.ObjectToCharSequence(_label1));
-        share._renderbackground(mostCurrent.activityBA,
+        share._settopcorners(mostCurrent.activityBA,
                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                 (View) mostCurrent._clvitemlabel1.getObject()),
                 glb._getsystemsecondarycolor(mostCurrent.activityBA), Common.DipToCurrent(5));
@@ -557,7 +551,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         List _args = new List();
         _args.Initialize();
         _args.Add(pontoCode);
-        starter._sql.ExecNonQuery2(BA.ObjectToString(_sqltop) + BA.ObjectToString(_sqlbot), _args);
+        starter._database.ExecNonQuery2(BA.ObjectToString(_sqltop) + BA.ObjectToString(_sqlbot), _args);
         return "";
     }
 
@@ -569,7 +563,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
 
     public static String _loadpontofromquery() throws Exception {
         SQL.CursorWrapper _pontocursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery2("SELECT * FROM TbAtlas where CdPonto = ?", new String[] {pontoCode}));
+                starter._database.ExecQuery2("SELECT * FROM TbAtlas where CdPonto = ?", new String[] {pontoCode}));
         if (_pontocursor.getRowCount() == 0) {
             Common.MsgboxAsync(BA.ObjectToCharSequence("erro na consulta do ponto"),
                     BA.ObjectToCharSequence("CONSULTA"), processBA);
@@ -585,30 +579,30 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
 
     public static String _loadpontodata(SQL.CursorWrapper _pontocursor) throws Exception {
         _fillitems(_pontocursor);
-        mostCurrent.pontoModule.pontoName = _pontocursor.GetString("CdPonto");
-        mostCurrent.pontoModule.setId(mostCurrent.pontoModule.getIdFor((int) Double.parseDouble(_pontocursor.GetString("IdPonto"))));
-        mostCurrent.pontoModule.setImage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
+        mostCurrent.pontoModule._selectedponto = _pontocursor.GetString("CdPonto");
+        mostCurrent.pontoModule._loadpoints(mostCurrent.pontoModule._getimageidforpoint((int) Double.parseDouble(_pontocursor.GetString("IdPonto"))));
+        mostCurrent.pontoModule._loadpagebitmap((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                 (View) mostCurrent._pnimg.getObject()));
         if (imageCode == 0) {
             mostCurrent.selectedList.Initialize();
             mostCurrent.selectedList.Add("TD");
-            mostCurrent.pontoModule.updateOrgaos(mostCurrent.selectedList);
-            mostCurrent.pontoModule.showPanel(mostCurrent._wbv);
+            mostCurrent.pontoModule._buildimage(mostCurrent.selectedList);
+            mostCurrent.pontoModule._takesnapshot(mostCurrent._wbv);
             mostCurrent._pnimg.RemoveView();
             mostCurrent._svim.RemoveView();
         } else {
             mostCurrent.selectedList.Initialize();
             mostCurrent.selectedList.Add("TD");
-            mostCurrent.pontoModule.updateOrgaos(mostCurrent.selectedList);
+            mostCurrent.pontoModule._buildimage(mostCurrent.selectedList);
             mostCurrent._svim.getPanel().setHeight(mostCurrent._pnimg.getHeight());
         }
-        Map _pontomap = mostCurrent.pontoModule.pontoMap;
+        Map _pontomap = mostCurrent.pontoModule._pontonames;
         mostCurrent.orgaoMap.Initialize();
         int _textsize = share._getcaptionfontsize(mostCurrent.activityBA);
         if (share._getplatformflag(mostCurrent.activityBA).equals("T")) {
             _textsize = share._getmediumfontsize(mostCurrent.activityBA);
         }
-        BA.IterableList _orgaotags = mostCurrent.pontoModule.orgaoNames.Keys();
+        BA.IterableList _orgaotags = mostCurrent.pontoModule._abbreviations.Keys();
         int _orgaocount = _orgaotags.getSize();
         for (int _index = 0; _index < _orgaocount; _index++) {
             String _orgaotagname = BA.ObjectToString(_orgaotags.Get(_index));
@@ -616,10 +610,10 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
             int _pontocount = _pontotags.getSize();
             for (int _index2 = 0; _index2 < _pontocount; _index2++) {
                 String _pontoorgaotag = BA.ObjectToString(_pontotags.Get(_index2));
-                String _pontoorgaoname = mostCurrent.pontoModule.getOrgaoName(_pontoorgaotag);
+                String _pontoorgaoname = mostCurrent.pontoModule._stripnumbers(_pontoorgaotag);
                 if (_orgaotagname.toLowerCase().equals(_pontoorgaoname.toLowerCase())
                         && !mostCurrent.orgaoMap.ContainsKey(_orgaotagname)) {
-                    mostCurrent.orgaoMap.Put(_orgaotagname, mostCurrent.pontoModule.orgaoNames.Get(_orgaotagname));
+                    mostCurrent.orgaoMap.Put(_orgaotagname, mostCurrent.pontoModule._abbreviations.Get(_orgaotagname));
                 }
             }
         }
@@ -669,7 +663,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
             int _sheetheight = mostCurrent._btopcok.getTop() + mostCurrent._btopcok.getHeight() + Common.DipToCurrent(5);
             mostCurrent._btopcok.setTextColor(Colors.Black);
             mostCurrent._containerpanel.setHeight(_sheetheight);
-            mostCurrent.bottomSheet.setHeight(_sheetheight);
+            mostCurrent.bottomSheet._setpanelheight(_sheetheight);
             mostCurrent.checkBoxes[mostCurrent.checkBoxes.length - 1].setChecked(true);
         }
         return "";
@@ -760,7 +754,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
 
     public static String _s11_consultaponto() throws Exception {
         SQL.CursorWrapper _pontocursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery2("SELECT * FROM TbAtlas where CdPonto = ?", new String[] {pontoCode}));
+                starter._database.ExecQuery2("SELECT * FROM TbAtlas where CdPonto = ?", new String[] {pontoCode}));
         if (_pontocursor.getRowCount() == 0) {
             Common.MsgboxAsync(BA.ObjectToCharSequence("Erro na consulta do ponto, n\u00e3o encontrado"),
                     BA.ObjectToCharSequence("Igual"), processBA);
@@ -768,7 +762,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         } else {
             _pontocursor.setPosition(0);
             SQL.CursorWrapper _clonecursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                    starter._sql.ExecQuery2("SELECT * FROM TbAtlas where CdPonto = ?", new String[] {pontoCode}));
+                    starter._database.ExecQuery2("SELECT * FROM TbAtlas where CdPonto = ?", new String[] {pontoCode}));
             if (_clonecursor.getRowCount() > 0) {
                 _clonecursor.setPosition(0);
                 mostCurrent._tbdsanotac.setText(BA.ObjectToCharSequence(share._nulltoempty(mostCurrent.activityBA,
@@ -789,11 +783,11 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _s93_menu() throws Exception {
-        imageCode = (int) BA.ObjectToNumber(starter._parameters._get("CDIMAGEM"));
-        pontoCode = BA.ObjectToString(starter._parameters._get("PONTO"));
-        clientCode = (int) BA.ObjectToNumber(starter._parameters._get("CDCLIENTE"));
-        if (starter._parameters._containskey("AtlasPontoCallBack")) {
-            callBackName = BA.ObjectToString(starter._parameters._get("AtlasPontoCallBack"));
+        imageCode = (int) BA.ObjectToNumber(starter._keyvaluestore._get("CDIMAGEM"));
+        pontoCode = BA.ObjectToString(starter._keyvaluestore._get("PONTO"));
+        clientCode = (int) BA.ObjectToNumber(starter._keyvaluestore._get("CDCLIENTE"));
+        if (starter._keyvaluestore._containskey("AtlasPontoCallBack")) {
+            callBackName = BA.ObjectToString(starter._keyvaluestore._get("AtlasPontoCallBack"));
         } else {
             Common.Msgbox2Async(BA.ObjectToCharSequence("Vari\u00e1vel AtlasPontoCallBack n\u00e3o cadastrada"),
                     BA.ObjectToCharSequence("erro"), "", "", "",
@@ -806,7 +800,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         mostCurrent.fontRegular._initialize(processBA, "fon_LibreBaskerville-Regular.ttf");
         mostCurrent.fontBold._initialize(processBA, "fon_LibreBaskerville-Bold.ttf");
         mostCurrent.pontoModule._initialize(mostCurrent.activityBA, mostCurrent._pntela, getObject(), "ViewImg",
-                mostCurrent.selectedList);
+                mostCurrent.subscriptionModule);
         if (share._getplatformflag(mostCurrent.activityBA).equals("P")) {
             panelHeight = Common.DipToCurrent(50);
         } else {
@@ -823,20 +817,20 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
 
     public static String _initautomacao() throws Exception {
         tabelaautomacao2 _ta = new tabelaautomacao2();
-        _ta._initialize(processBA, glb._getdatabasefilename(mostCurrent.activityBA));
+        _ta._initialize(processBA, glb._getsystemdbfilename(mostCurrent.activityBA));
         if (clientCode == 0) {
             mostCurrent._actoolbarlight1.setTitle(BA.ObjectToCharSequence("Consulta ao Atlas"));
             mostCurrent._actoolbarlight1.setSubTitle(BA.ObjectToCharSequence("Aguarde carregando..."));
         } else {
             mostCurrent._actoolbarlight1.setTitle(BA.ObjectToCharSequence("Ponto do Paciente"));
-            mostCurrent._actoolbarlight1.setSubTitle(BA.ObjectToCharSequence(_ta._getclientvalue("NmCliente", clientCode)));
+            mostCurrent._actoolbarlight1.setSubTitle(BA.ObjectToCharSequence(_ta._getclientefield("NmCliente", clientCode)));
         }
         mostCurrent._actoolbarlight1.setColor(glb._getsystemactionbarcolor(mostCurrent.activityBA));
         mostCurrent._actoolbarlight1.setTitleTextColor(Colors.White);
         mostCurrent._actoolbarlight1.setSubTitleTextColor(Colors.White);
         mostCurrent.actionBar.setUpIndicatorBitmap(share._rendericonbitmap(mostCurrent.activityBA,
                 BA.ObjectToString(Common.Chr(61536)), false, 20.0F, Colors.White).getObject());
-        _ta._close();
+        _ta._closedb();
         mostCurrent.tabPager._initialize(processBA);
         return "";
     }
@@ -857,14 +851,14 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
 
     public static String _updateanotac(String _newtext) throws Exception {
         tabelaautomacao2 _ta = new tabelaautomacao2();
-        String _escaped = share._escapesinglequotes(mostCurrent.activityBA, _newtext);
+        String _escaped = share._escapesql(mostCurrent.activityBA, _newtext);
         if (!_ta.IsInitialized()) {
-            _ta._initialize(processBA, glb._getdatabasefilename(mostCurrent.activityBA));
+            _ta._initialize(processBA, glb._getsystemdbfilename(mostCurrent.activityBA));
         }
-        if (_ta._checkfield("TbAtlas", "DsAnotac", "CdPonto", pontoCode).equals("OK")) {
-            _ta._updatefield("TbAtlas", "DsAnotac", "CdPonto", pontoCode, _escaped);
+        if (_ta._loadselect("TbAtlas", "DsAnotac", "CdPonto", pontoCode).equals("OK")) {
+            _ta._updaterow("TbAtlas", "DsAnotac", "CdPonto", pontoCode, _escaped);
         }
-        _ta._close();
+        _ta._closedb();
         return "";
     }
 
@@ -872,7 +866,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         pontoCode = _pontocodei;
         _s11_consultaponto();
         SQL.CursorWrapper _pontocursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery2("SELECT * FROM TbAtlas where CdPonto = ?", new String[] {_pontocodei}));
+                starter._database.ExecQuery2("SELECT * FROM TbAtlas where CdPonto = ?", new String[] {_pontocodei}));
         if (_pontocursor.getRowCount() == 0) {
             Common.MsgboxAsync(BA.ObjectToCharSequence("erro na consulta do ponto"),
                     BA.ObjectToCharSequence("CONSULTA"), processBA);
@@ -912,7 +906,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
                         break;
                     case 1:
                         state = 6;
-                        if (BA.ObjectToNumber(starter._parameters._get("CDIMAGEM")) > 0.0) {
+                        if (BA.ObjectToNumber(starter._keyvaluestore._get("CDIMAGEM")) > 0.0) {
                             state = 3;
                         } else {
                             state = 5;

@@ -17,18 +17,12 @@ public static Object getObject() {
 public dateutils _dateutils = null;
 public jalroto.app.main _main = null;
 public jalroto.app.atlasponto _atlasponto = null;
-public jalroto.app.pontoim _pontoim = null;
 public jalroto.app.starter _starter = null;
 public jalroto.app.criacampo _criacampo = null;
-public jalroto.app.downloadservice _downloadservice = null;
 public jalroto.app.glb _glb = null;
 public jalroto.app.share _share = null;
 public jalroto.app.dbutils _dbutils = null;
-public jalroto.app.httputils2service2 _httputils2service2 = null;
-public jalroto.app.multipartpost _multipartpost = null;
 public jalroto.app.shr_assinar _shr_assinar = null;
-public jalroto.app.httputils2service _httputils2service = null;
-public jalroto.app.xuiviewsutils _xuiviewsutils = null;
 public static String  _inittoolbar(BA _ba,ACToolbarLightWrapper _t1,ACActionBar _actionbar,jalroto.app.custombottommenu _custombottommenu) throws Exception{
 jalroto.app.share._settoolbarcolors(_ba,_t1,jalroto.app.glb._getsystemactionbarcolor(_ba),Common.Colors.White,(int) (-1));
 _actionbar.setShowUpIndicator(true);
@@ -39,7 +33,7 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _setformtitle(BA _ba,ACToolbarLightWrapper _toolbar,ACActionBar _actionbar,String _acao,String _precampo,jalroto.app.custombottommenu _custombottommenu) throws Exception{
-jalroto.app.share._settoolbarcolors(_ba,_toolbar,jalroto.app.share._getgray(_ba),Common.Colors.White,(int) (-1));
+jalroto.app.share._settoolbarcolors(_ba,_toolbar,jalroto.app.share._getgraycolor(_ba),Common.Colors.White,(int) (-1));
 _actionbar.setShowUpIndicator(false);
 // "IN" means a new record is being inserted; anything else is an edit
 if ((_acao).equals("IN")) { 

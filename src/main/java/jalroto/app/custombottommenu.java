@@ -122,7 +122,7 @@ return;
 case 1: {
 state = 6;
 // toggles the floating menu: hide it when shown, show it otherwise
-if (parent._floatingmenu._isvisible()) {
+if (parent._floatingmenu._ismenuopen()) {
 state = 3;
 continue;
 }
@@ -131,12 +131,12 @@ continue;
  }
 case 3: {
 state = 6;
-parent._floatingmenu._hidemenu();
+parent._floatingmenu._closemenu();
 continue;
  }
 case 5: {
 state = 6;
-parent._floatingmenu._showmenu();
+parent._floatingmenu._togglemenu();
 continue;
  }
 case 6: {
@@ -193,14 +193,14 @@ state = 4;
 }
 case 4: {
 state = 7;
-if (parent._floatingmenu._isvisible()) {
+if (parent._floatingmenu._ismenuopen()) {
 state = 6;
 }
  continue;
 }
 case 6: {
 state = 7;
-parent._floatingmenu._hidemenu();
+parent._floatingmenu._closemenu();
  continue;
 }
 case 7: {
@@ -284,17 +284,11 @@ public jalroto.app.main _main = null;
 public jalroto.app.atlasponto _atlasponto = null;
 public jalroto.app.criacampo _criacampo = null;
 public dateutils _dateutils = null;
-public jalroto.app.downloadservice _downloadservice = null;
 public jalroto.app.customfloatingmenurounded _floatingmenu = null;
-public jalroto.app.httputils2service2 _httputils2service2 = null;
-public jalroto.app.httputils2service _httputils2service = null;
-public jalroto.app.multipartpost _multipartpost = null;
 public jalroto.app.glb _glb = null;
-public jalroto.app.pontoim _pontoim = null;
 public jalroto.app.shr_assinar _shr_assinar = null;
 public jalroto.app.share _share = null;
 public jalroto.app.starter _starter = null;
-public jalroto.app.xuiviewsutils _xuiviewsutils = null;
 public jalroto.app.control _control = null;
 public jalroto.app.dbutils _dbutils = null;
 public int maxLeft = 0;
@@ -315,7 +309,7 @@ this.ba.raiseEvent2(null, true, "class_globals", false);
 }
 public String  _fmb_click(String _tag) throws Exception{
 // a floating menu entry was chosen: close the menu and forward the event
-_floatingmenu._hidemenu();
+_floatingmenu._closemenu();
 if (Common.SubExists(ba,mCallBack,"FMB_Click")) { 
 Common.CallSubDelayed2(ba,mCallBack,"FMB_Click",_tag);
  };
@@ -349,7 +343,7 @@ maxLeft = 0;
 return "";
 }
 public String  _hidefloatingmenu() throws Exception{
-_floatingmenu._close();
+_floatingmenu._closemenu();
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _parentpanel,Object _callbackmodule,anywheresoftware.b4a.objects.PanelWrapper _floatingpanel) throws Exception{
@@ -369,7 +363,7 @@ _bg.Initialize(Colors.RGB((int) (128),(int) (128),(int) (128)),(int) (0));
 _pnatualizar.setBackground(_bg.getObject());
 _pnbottomr.setBackground(_bg.getObject());
 textSize = (int) (18);
-if (share.getPlatformFlag(ba).equals("P")) { 
+if (share._getplatformflag(ba).equals("P")) { 
 textSize = (int) (16);
  };
 // hide the menu buttons until setButtonText shows them
@@ -406,7 +400,7 @@ _setlabelicon((LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(
 // the menu button and floating menu only exist when the caller handles MnMenu_Click
 if (Common.SubExists(ba,mCallBack,"MnMenu_Click")) { 
 _mnmenu.setVisible(__c.True);
-if (share.getPlatformFlag(ba).equals("P")) { 
+if (share._getplatformflag(ba).equals("P")) { 
 _mnmenu.setWidth(__c.DipToCurrent((int) (70)));
 _mnmenu.setLeft((int) (_parentpanel.getWidth()-_mnmenu.getWidth()));
  };
@@ -420,7 +414,7 @@ maxLeft = (int) (__c.PerXToCurrent((float) (100),ba));
 return "";
 }
 public boolean  _isfloatingmenuvisible() throws Exception{
-return _floatingmenu._isvisible();
+return _floatingmenu._ismenuopen();
 }
 public void  _mnalterar_click() throws Exception{
 new ResumableSub_MnAlterar_Click(this).resume(ba, null);
@@ -444,7 +438,7 @@ new ResumableSub_MnSalvar_Click(this).resume(ba, null);
 }
 public String  _refreshfloatingmenu() throws Exception{
 if (_floatingmenu.IsInitialized()) { 
-_floatingmenu._hidemenu();
+_floatingmenu._closemenu();
  };
 return "";
 }
@@ -522,7 +516,7 @@ public String  _setlabelicon(anywheresoftware.b4a.objects.LabelWrapper _lbl,Stri
 CSBuilder _a = null;
 _a = new CSBuilder();
 // platform "P" shows text only, otherwise a FontAwesome icon followed by the text
-if (share.getPlatformFlag(ba).equals("P")) { 
+if (share._getplatformflag(ba).equals("P")) { 
 _a.Initialize().Typeface(TypefaceWrapper.SANS_SERIF).Size(textSize).Bold().Append(BA.ObjectToCharSequence(_text)).Pop().Alignment((Layout.Alignment) BA.getEnumFromString(Layout.Alignment.class,"ALIGN_CENTER")).PopAll();
  }else {
 _a.Initialize().Typeface(TypefaceWrapper.getFONTAWESOME()).Size((int) (28)).Append(BA.ObjectToCharSequence(_iconchar)).Pop().Append(BA.ObjectToCharSequence(" ")).Size((int) (20)).Append(BA.ObjectToCharSequence(_text)).Bold().Size((int) (20)).Alignment((Layout.Alignment) BA.getEnumFromString(Layout.Alignment.class,"ALIGN_CENTER")).PopAll();
@@ -561,11 +555,11 @@ _mnmenu.setTextColor(_active_color);
 return "";
 }
 public String  _addfloatingmenubutton(String _text,String _icon,int _textsize1,int _iconsize,String _color,String _action) throws Exception{
-_floatingmenu._addbutton(_text,_icon,_textsize1,_iconsize,_color,_action);
+_floatingmenu._additemwithimage(_icon,_text,_iconsize,(int)(Double.parseDouble(_color)),_action);
 return "";
 }
 public String  _addfloatingmenuitem(String _text,String _icon,int _textsize,int _iconsize,String _color) throws Exception{
-_floatingmenu._additem(_text,_icon,_textsize,_iconsize,_color);
+_floatingmenu._additemwithimage(_icon,_text,_iconsize,(int)(Double.parseDouble(_color)),_text);
 return "";
 }
 @Override

@@ -33,19 +33,13 @@ public String _eventname = "";
 public b4a.example.dateutils _dateutils = null;
 public jalroto.app.main _main = null;
 public jalroto.app.atlasponto _atlasponto = null;
-public jalroto.app.pontoim _pontoim = null;
 public jalroto.app.starter _starter = null;
 public jalroto.app.criacampo _criacampo = null;
-public jalroto.app.downloadservice _downloadservice = null;
 public jalroto.app.glb _glb = null;
 public jalroto.app.share _share = null;
 public jalroto.app.control _control = null;
 public jalroto.app.dbutils _dbutils = null;
-public jalroto.app.httputils2service2 _httputils2service2 = null;
-public jalroto.app.multipartpost _multipartpost = null;
 public jalroto.app.shr_assinar _shr_assinar = null;
-public jalroto.app.httputils2service _httputils2service = null;
-public jalroto.app.xuiviewsutils _xuiviewsutils = null;
 public String  _class_globals() throws Exception{
 _targetview = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _panel = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -96,10 +90,10 @@ if (_action==_action_move) {
 ;
  };
 if (_action==_action_up) { 
-if (__c.SubExists(ba,_eventtarget,_eventname+"")) { 
-__c.CallSubDelayed2(ba,_eventtarget,_eventname+"",(Object)(_targetview));
+if (__c.SubExists(ba,_eventtarget,_eventname+"_UP")) { 
+__c.CallSubDelayed2(ba,_eventtarget,_eventname+"_UP",(Object)(_targetview));
  }else {
-__c.ToastMessageShow(BA.ObjectToCharSequence("Criar sub para o drag:"+_eventname+""),false);
+__c.ToastMessageShow(BA.ObjectToCharSequence("Criar sub para o drag:"+_eventname+"_UP"),false);
  };
  };
 // consume the event

@@ -18,18 +18,12 @@ public static String _clientrolevalue = "";
 public b4a.example.dateutils _dateutils = null;
 public jalroto.app.main _main = null;
 public jalroto.app.atlasponto _atlasponto = null;
-public jalroto.app.pontoim _pontoim = null;
 public jalroto.app.starter _starter = null;
 public jalroto.app.criacampo _criacampo = null;
-public jalroto.app.downloadservice _downloadservice = null;
 public jalroto.app.share _share = null;
 public jalroto.app.control _control = null;
 public jalroto.app.dbutils _dbutils = null;
-public jalroto.app.httputils2service2 _httputils2service2 = null;
-public jalroto.app.multipartpost _multipartpost = null;
 public jalroto.app.shr_assinar _shr_assinar = null;
-public jalroto.app.httputils2service _httputils2service = null;
-public jalroto.app.xuiviewsutils _xuiviewsutils = null;
 // attaches the data database to the given connection as DADOS
 public static String  _attachdatadb(anywheresoftware.b4a.BA _ba,SQL _sql) throws Exception{
 try {
@@ -46,16 +40,16 @@ return _getrole(_ba).equals(_clientrolevalue) ? "Cliente" : "Paciente";
 public static int  _getsystemactionbarcolor(anywheresoftware.b4a.BA _ba) throws Exception{
 int _sysclr = 0;
 _sysclr = 0;
-if (mostCurrent._starter._kvs._containskey("GLB_SYSTEM")==glb.mostCurrent.__c.False) { 
+if (mostCurrent._starter._keyvaluestore._containskey("GLB_SYSTEM")==glb.mostCurrent.__c.False) { 
 _sysclr = glb.mostCurrent.__c.Colors.Blue;
 glb.mostCurrent.__c.ToastMessageShow(BA.ObjectToCharSequence("coractionbar com sistema invalido"),true);
- }else if((mostCurrent._starter._kvs._get("GLB_SYSTEM")).equals(_systemkeypurple)) { 
+ }else if((mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeypurple)) { 
 _sysclr = glb.mostCurrent.__c.Colors.ARGB((int) (255),(int) (125),(int) (18),(int) (186));
- }else if((mostCurrent._starter._kvs._get("GLB_SYSTEM")).equals(_systemkeysteelblue)) { 
+ }else if((mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeysteelblue)) { 
 _sysclr = glb.mostCurrent.__c.Colors.RGB((int) (70),(int) (130),(int) (180));
- }else if((mostCurrent._starter._kvs._get("GLB_SYSTEM")).equals(_systemkeyteal)) { 
+ }else if((mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeyteal)) { 
 _sysclr = glb.mostCurrent.__c.Colors.RGB((int) (15),(int) (87),(int) (80));
- }else if((mostCurrent._starter._kvs._get("GLB_SYSTEM")).equals(_systemkeythird)) { 
+ }else if((mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeythird)) { 
 _sysclr = (int) (0xff197fda);
  }else {
 _sysclr = glb.mostCurrent.__c.Colors.RGB((int) (0),(int) (191),(int) (255));
@@ -64,7 +58,7 @@ glb.mostCurrent.__c.ToastMessageShow(BA.ObjectToCharSequence("coractionbar com s
 return _sysclr;
 }
 public static int  _getsystemsecondarycolor(anywheresoftware.b4a.BA _ba) throws Exception{
-if ((mostCurrent._starter._kvs._get("GLB_SYSTEM")).equals(_systemkeythird)) { 
+if ((mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeythird)) { 
 return (int) (0xffebb483);
  }else {
 glb.mostCurrent.__c.ToastMessageShow(BA.ObjectToCharSequence("coractionbar com sistema invalido"),true);

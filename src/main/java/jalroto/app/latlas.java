@@ -79,19 +79,13 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public dateutils _dateutils = null;
     public main _main = null;
     public atlasponto _atlasponto = null;
-    public pontoim _pontoim = null;
     public starter _starter = null;
     public criacampo _criacampo = null;
-    public downloadservice _downloadservice = null;
     public glb _glb = null;
     public share _share = null;
     public control _control = null;
     public dbutils _dbutils = null;
-    public httputils2service2 _httputils2service2 = null;
-    public multipartpost _multipartpost = null;
     public shr_assinar _shr_assinar = null;
-    public httputils2service _httputils2service = null;
-    public xuiviewsutils _xuiviewsutils = null;
 
     public String _stylecategorybuttons(PanelWrapper _pnlbuttons, int _cdimagem) throws Exception {
         ConcreteViewWrapper _currentview = new ConcreteViewWrapper();
@@ -234,7 +228,7 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _backbitmap = __c.LoadBitmapSample(__c.File.getDirAssets(), "ATL_fundofuturo.jpg", __c.PerXToCurrent((float) (100), ba), __c.PerYToCurrent((float) (100), ba));
         _p.SetBackgroundImageNew(_backbitmap.getObject());
         _p.AddView((View) (_imageview.getObject()), (int) (0), (int) (0), _p.getWidth(), _p.getHeight());
-        _pontocatalog._bindimageitem(_imageview, _cdim);
+        _pontocatalog._loadimage(_imageview, _cdim);
         _list._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _p.getObject()), (Object) (_cdim));
         return "";
     }
@@ -246,7 +240,7 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _p.SetLayout((int) (0), (int) (0), _list._asview().getWidth(), __c.PerYToCurrent((float) (50), ba));
         _p.LoadLayout("AtlasItemMembros", ba);
         _clvitemlabel1.setTextSize((float) (_textsize));
-        share._setroundedtopbackground(ba, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) (_clvitemlabel1.getObject())), glb._getsystemsecondarycolor(ba), __c.DipToCurrent(5));
+        share._settopcorners(ba, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) (_clvitemlabel1.getObject())), glb._getsystemsecondarycolor(ba), __c.DipToCurrent(5));
         _clvitemlabel2.setTextSize((float) (_textsize));
         _clvitembackpanel.SetLayoutAnimated(0, __c.DipToCurrent(8), 0, _clvmem._asview().getWidth() - __c.DipToCurrent(16), _imgheight - __c.DipToCurrent(8));
         _clvitemlabel1.SetLayoutAnimated(0, 0, 0, _clvmem._asview().getWidth() - __c.DipToCurrent(16), __c.DipToCurrent(40));
@@ -254,9 +248,9 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _clvimmem.setGravity(__c.Gravity.FILL);
         _clvimmem.setWidth(__c.PerXToCurrent((float) (50), ba));
         _clvimmem.setHeight((int) (_clvimmem.getWidth() * 850 / 600.0));
-        _pontocatalog._selectimage(_cdim);
-        _pontocatalog._bindimageitem(_clvimmem, _cdim);
-        _clvitemlabel1.setText(BA.ObjectToCharSequence("Região com " + BA.NumberToString(_pontocatalog._regions.getSize()) + " pontos"));
+        _pontocatalog._loadpoints(_cdim);
+        _pontocatalog._loadimage(_clvimmem, _cdim);
+        _clvitemlabel1.setText(BA.ObjectToCharSequence("Região com " + BA.NumberToString(_pontocatalog._pontonames.getSize()) + " pontos"));
         _clvitemlabel2.setLeft((int) (_clvimmem.getLeft() + _clvimmem.getWidth() + __c.DipToCurrent(8)));
         _clvitemlabel2.setWidth((int) (_clvitembackpanel.getWidth() - _clvitemlabel2.getLeft() - __c.DipToCurrent(16)));
         _clvitemlabel2.setText(BA.ObjectToCharSequence(""));
@@ -273,8 +267,8 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         share._autosizeheight(ba, _clvitemlabel2.getObject());
         _clvitembackpanel.setHeight((int) (__c.Max(_clvimmem.getTop() + _clvimmem.getHeight(), _clvitemlabel2.getTop() + _clvitemlabel2.getHeight() + __c.DipToCurrent(8))));
         _p.setHeight((int) (_clvitembackpanel.getTop() + _clvitembackpanel.getHeight() + __c.DipToCurrent(8)));
-        if (_pontocatalog._regions.getSize() != 0) {
-            _p.setTag(_pontocatalog._regions.GetKeyAt(0));
+        if (_pontocatalog._pontonames.getSize() != 0) {
+            _p.setTag(_pontocatalog._pontonames.GetKeyAt(0));
             _list._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _p.getObject()), (Object) (_cdim));
         }
         return "";
@@ -311,7 +305,7 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _lblitem.setTextSize((float) (_textsize));
         _lblitem.setTextColor(__c.Colors.Black);
         // Phone layouts get a shorter side item than tablet layouts
-        if (share._getplatform(ba).equals("P")) {
+        if (share._getplatformflag(ba).equals("P")) {
             _p.AddView((View) (_lblitem.getObject()), (int) (0), __c.DipToCurrent(2), _clvsb._asview().getWidth(), __c.DipToCurrent(50));
         } else {
             _p.AddView((View) (_lblitem.getObject()), (int) (0), __c.DipToCurrent(2), _clvsb._asview().getWidth(), __c.DipToCurrent(80));
@@ -395,13 +389,13 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _subscription = _subscr;
         _database = _sqlbase;
         _ime.Initialize("ime");
-        if (share._getplatform(ba).equals("P")) {
+        if (share._getplatformflag(ba).equals("P")) {
             _pclient.LoadLayout("Atlas", ba);
         } else {
             _pclient.LoadLayout("AtlasT", ba);
         }
         _textsize = share._getmediumfontsize(ba);
-        _itemheight = share._getlargebuttonheight(ba);
+        _itemheight = share._getlargefieldheight(ba);
         _organnames.Initialize();
         _fillorgannames();
         if (Common.SubExists(ba, _eventmodule, _eventprefix + "_Refresh")) {
@@ -412,7 +406,7 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _clvimg._asview().setVisible(__c.False);
         _clvsb._asview().setVisible(__c.True);
         _clv1._asview().setVisible(__c.True);
-        _tbbusca.setBackground(share._makecolordrawable(ba, glb._getsystemactionbarcolor(ba)).getObject());
+        _tbbusca.setBackground(share._createcolordrawable(ba, glb._getsystemactionbarcolor(ba)).getObject());
         _tbbusca.getEditText().setTextSize((float) (_textsize));
         return "";
     }
@@ -477,7 +471,7 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             _pi = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) (_clvsb._getpanel(_i).getObject()));
             _badger.resetButton((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _pi.getObject()));
         }
-        _pontocatalog._selectimage(_currentimageid);
+        _pontocatalog._loadpoints(_currentimageid);
         _pontocatalog._pontos.SortType("Codigo", __c.True);
         final int limit2 = _pontocatalog._pontos.getSize() - 1;
         for (int _i = 0; _i <= limit2; _i++) {
@@ -515,7 +509,7 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             final int limit2 = _sorgans.length - 1;
             for (int _i2 = 0; _i2 <= limit2; _i2++) {
                 // An organ is listed when one of the given point codes starts with its code
-                if (share._truncatestring(ba, _sorgans[_i2], share._getlength(ba, BA.ObjectToString(_sofix.Get(_i)))).equals(BA.ObjectToString(_sofix.Get(_i)))) {
+                if (share._lefttext(ba, _sorgans[_i2], share._strlength(ba, BA.ObjectToString(_sofix.Get(_i)))).equals(BA.ObjectToString(_sofix.Get(_i)))) {
                     _addsideitem(" " + BA.ObjectToString(_sofix.Get(_i)), _sofix.Get(_i));
                     break;
                 }
@@ -542,7 +536,7 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         String _texto = "";
         final int limit = _sorgans.length - 1;
         for (int _x = 0; _x <= limit; _x++) {
-            if (share._truncatestring(ba, _sorgans[_x], share._getlength(ba, _code)).equals(_code)) {
+            if (share._lefttext(ba, _sorgans[_x], share._strlength(ba, _code)).equals(_code)) {
                 _tbatlas = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery2("SELECT * FROM TbAtlas where CdPonto = ? ", new String[] {_sorgans[_x]}));
                 if (_tbatlas.getRowCount() == 0) {
                     if (_sorgans[_x].toLowerCase().equals("ashi".toLowerCase())) {
@@ -611,7 +605,7 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     public int _countevaluations(int _cdcliente, String _tpav) throws Exception {
-        return (int) (Double.parseDouble(starter._counter.ExecQuerySingleResult("SELECT count(*) FROM TbAvalia where CdCliente = " + BA.NumberToString(_cdcliente) + " AND " + _tpav + " = 'S'")));
+        return (int) (Double.parseDouble(starter._database.ExecQuerySingleResult("SELECT count(*) FROM TbAvalia where CdCliente = " + BA.NumberToString(_cdcliente) + " AND " + _tpav + " = 'S'")));
     }
 
     public String _tbbusca_textchanged(String _old, String _new) throws Exception {
@@ -882,7 +876,7 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
                     case 0:
                         state = 1;
-                        Common.WaitFor("complete", ba, this, parent._subscription.checkTestPoint(BA.ObjectToString(_value)));
+                        Common.WaitFor("complete", ba, this, parent._subscription._checktestpoint(BA.ObjectToString(_value)));
                         state = 11;
                         break;
                     case 1:
@@ -962,10 +956,11 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 3:
                         // Points of an image open the image point screen
                         state = 4;
-                        starter._keyvaluestore._put("CDPONTO", _value);
-                        starter._keyvaluestore._put("CDIMG", parent._currentimageid);
-                        starter._keyvaluestore._put("PontoIMCallback", parent._eventmodule);
-                        Common.StartActivity(ba, pontoim.getObject());
+                        starter._keyvaluestore._put("PONTO", _value);
+                        starter._keyvaluestore._put("CDIMAGEM", parent._currentimageid);
+                        starter._keyvaluestore._put("CDCLIENTE", 0);
+                        starter._keyvaluestore._put("AtlasPontoCallBack", parent._eventmodule);
+                        Common.StartActivity(ba, atlasponto.getObject());
                         break;
                     case 4:
                         state = 9;
@@ -979,7 +974,7 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 9:
                         state = 10;
                         _pponto = BA.ObjectToString(_value);
-                        Common.WaitFor("complete", ba, this, parent._subscription.checkTestPoint(_pponto));
+                        Common.WaitFor("complete", ba, this, parent._subscription._checktestpoint(_pponto));
                         state = 20;
                         break;
                     case 10:

@@ -65,19 +65,13 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public dateutils _dateutils = null;
     public main _main = null;
     public atlasponto _atlasponto = null;
-    public pontoim _pontoim = null;
     public starter _starter = null;
     public criacampo _criacampo = null;
-    public downloadservice _downloadservice = null;
     public glb _glb = null;
     public share _share = null;
     public control _control = null;
     public dbutils _dbutils = null;
-    public httputils2service2 _httputils2service2 = null;
-    public multipartpost _multipartpost = null;
     public shr_assinar _shr_assinar = null;
-    public httputils2service _httputils2service = null;
-    public xuiviewsutils _xuiviewsutils = null;
 
     private void innerInitialize(BA ba) throws Exception {
         if (this.ba == null) {
@@ -151,7 +145,7 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
     public String _addswitchitem(String icon, String title, String subtitle, int iconColor, int titleColor,
             String value) throws Exception {
-        if (share._devicetype(ba).equals("P")) {
+        if (share._getplatformflag(ba).equals("P")) {
             _clvmn._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                     _createswitchpanel(title, subtitle, icon, iconColor, titleColor).getObject()),
                     value);
@@ -166,8 +160,8 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     // "I" adds the backup item, anything else replaces it
     public String _backupitem(String mode) throws Exception {
         String last;
-        if (starter._kvs._containskey("DRVBACKUP")) {
-            last = BA.ObjectToString(starter._kvs._get("DRVBACKUP"));
+        if (starter._keyvaluestore._containskey("DRVBACKUP")) {
+            last = BA.ObjectToString(starter._keyvaluestore._get("DRVBACKUP"));
         } else {
             last = "N\u00e3o executado";
         }
@@ -190,8 +184,8 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     // "I" adds the restore item, anything else replaces it
     public String _restoreitem(String mode) throws Exception {
         String last;
-        if (starter._kvs._containskey("DRVRESTORE")) {
-            last = BA.ObjectToString(starter._kvs._get("DRVRESTORE"));
+        if (starter._keyvaluestore._containskey("DRVRESTORE")) {
+            last = BA.ObjectToString(starter._keyvaluestore._get("DRVRESTORE"));
         } else {
             last = "N\u00e3o executado";
         }
@@ -297,13 +291,13 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         PanelWrapper panel = new PanelWrapper();
         panel.Initialize(ba, "");
         _parent.AddView(panel.getObject(), 0, 0, 0, 0);
-        if (share._devicetype(ba).equals("P")) {
+        if (share._getplatformflag(ba).equals("P")) {
             panel.SetLayout(0, 0, _clvmn._asview().getWidth(), Common.DipToCurrent(50));
         } else {
             panel.SetLayout(0, 0, _clvmn._asview().getWidth(), Common.DipToCurrent(80));
         }
         panel.RemoveView();
-        if (share._devicetype(ba).equals("P")) {
+        if (share._getplatformflag(ba).equals("P")) {
             panel.LoadLayout("SHR_NvItem", ba);
         } else {
             panel.LoadLayout("SHR_NvItemT", ba);
@@ -333,13 +327,13 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         PanelWrapper panel = new PanelWrapper();
         panel.Initialize(ba, "");
         _parent.AddView(panel.getObject(), 0, 0, 0, 0);
-        if (share._devicetype(ba).equals("P")) {
+        if (share._getplatformflag(ba).equals("P")) {
             panel.SetLayout(0, 0, _clvmn._asview().getWidth(), Common.DipToCurrent(50));
         } else {
             panel.SetLayout(0, 0, _clvmn._asview().getWidth(), Common.DipToCurrent(80));
         }
         panel.RemoveView();
-        if (share._devicetype(ba).equals("P")) {
+        if (share._getplatformflag(ba).equals("P")) {
             panel.LoadLayout("SHR_NvItem", ba);
         } else {
             panel.LoadLayout("SHR_NvItemTSw", ba);
@@ -348,7 +342,7 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _opcao.setTextColor(titleColor);
         _opcao.setText(BA.ObjectToCharSequence(title));
         _opcao.setTextSize(_titletextsize);
-        int textWidth = share._textwidth(ba,
+        int textWidth = share._measuretextwidth(ba,
                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                 (View) _opcao.getObject()));
         _opcao.setWidth(textWidth + Common.DipToCurrent(50));
@@ -405,15 +399,15 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         drawer.SetEdgeSize(drawer.GRAVITY_START, drawer.GetEdgeSize(drawer.GRAVITY_START) * 3);
         PackageManagerWrapper packageManager = new PackageManagerWrapper();
         Reflection reflection = new Reflection();
-        _titletextsize = share._titletextsize(this.ba);
-        _subtitletextsize = share._subtitletextsize(this.ba);
-        _icontextsize = share._icontextsize(this.ba);
+        _titletextsize = share._getmediumfontsize(this.ba);
+        _subtitletextsize = share._getcaptionfontsize(this.ba);
+        _icontextsize = share._gettitlefontsize(this.ba);
         String packageName = BA.ObjectToString(reflection.GetStaticField("anywheresoftware.b4a.BA", "packageName"));
         _smlb1.setText(BA.ObjectToCharSequence("Menu principal - Vers\u00e3o=" + packageManager.GetVersionName(packageName)));
         _smlb1.setTextColor(Colors.Yellow);
         _smlb1.setTextSize(_titletextsize);
-        if (File.Exists(File.getDirAssets(), glb._headerprefix(this.ba) + "_cabecalho.png")) {
-            _headerbitmap = Common.LoadBitmap(File.getDirAssets(), glb._headerprefix(this.ba) + "_cabecalho.png");
+        if (File.Exists(File.getDirAssets(), glb._getsystemprefix(this.ba) + "_cabecalho.png")) {
+            _headerbitmap = Common.LoadBitmap(File.getDirAssets(), glb._getsystemprefix(this.ba) + "_cabecalho.png");
             if (fitHeader) {
                 _fitheaderimage((B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper.B4XBitmapWrapper(),
                         (Bitmap) _headerbitmap.getObject()),
@@ -422,14 +416,14 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                 _pntitulo.SetBackgroundImageNew(_headerbitmap.getObject());
             }
         } else {
-            Common.ToastMessageShow(BA.ObjectToCharSequence("arquivo cabecalho " + glb._headerprefix(this.ba)
+            Common.ToastMessageShow(BA.ObjectToCharSequence("arquivo cabecalho " + glb._getsystemprefix(this.ba)
                     + "_cabecalho.png inexistente"), true);
         }
         _clvmn._clear();
         _clvmn._asview().setColor(Colors.White);
         _state = "ATIVO";
         _itemindexes.Initialize();
-        _minitemheight = share._minitemheight(this.ba);
+        _minitemheight = share._getrowheight(this.ba);
         return "";
     }
 

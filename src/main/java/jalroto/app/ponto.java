@@ -134,19 +134,13 @@ public anywheresoftware.b4a.objects.collections.List _selectedtypes = null;
 public b4a.example.dateutils _dateutils = null;
 public jalroto.app.main _main = null;
 public jalroto.app.atlasponto _atlasponto = null;
-public jalroto.app.pontoim _pontoim = null;
 public jalroto.app.starter _starter = null;
 public jalroto.app.criacampo _criacampo = null;
-public jalroto.app.downloadservice _downloadservice = null;
 public jalroto.app.glb _appglobals = null;
 public jalroto.app.share _share = null;
 public jalroto.app.control _control = null;
 public jalroto.app.dbutils _dbutils = null;
-public jalroto.app.httputils2service2 _httputils2service2 = null;
-public jalroto.app.multipartpost _multipartpost = null;
 public jalroto.app.shr_assinar _shr_assinar = null;
-public jalroto.app.httputils2service _httputils2service = null;
-public jalroto.app.xuiviewsutils _xuiviewsutils = null;
 public String  _savetextposition(Map _coords,ConcreteViewWrapper _view,int _group,LabelWrapper _lb,int _left,int _top) throws Exception{
 _coordenada _c = null;
 _selectedponto = BA.ObjectToString(_lb.getTag());
@@ -199,7 +193,7 @@ _fields.Put((Object)("CdPontox"),(Object)(_c.PONTOX));
 _fields.Put((Object)("CdPontoy"),(Object)(_c.PONTOY));
 _fields.Put((Object)("CdTextox"),(Object)(_c.TEXTOX));
 _fields.Put((Object)("CdTextoy"),(Object)(_c.TEXTOY));
-dbutils._updaterecord2(ba,main._database,"TbCoorde",_fields,_where);
+dbutils._updaterecord2(ba,starter._database,"TbCoorde",_fields,_where);
 }
 return "";
 }
@@ -430,13 +424,13 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _ls = null;
 double _x = 0;
 _coorde = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _ls = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_coorde.setObject(main._database.ExecQuery("SELECT CdGrupo FROM TbCoorde WHERE IdPonto = "+BA.NumberToString(_pontoid)));
+_coorde.setObject(starter._database.ExecQuery("SELECT CdGrupo FROM TbCoorde WHERE IdPonto = "+BA.NumberToString(_pontoid)));
 if (_coorde.getRowCount()==0) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("coorde do grupo:"+BA.NumberToString(_pontoid)+" n\u00e3o encontrado"),BA.ObjectToCharSequence(""),ba);
 return (int) (0);
  }
 _coorde.setPosition((int) (0));
-_ls.setObject(main._database.ExecQuery("SELECT CdIm FROM TbGrupo WHERE CdGrupo = "+_coorde.GetString("CdGrupo")));
+_ls.setObject(starter._database.ExecQuery("SELECT CdIm FROM TbGrupo WHERE CdGrupo = "+_coorde.GetString("CdGrupo")));
 if (_ls.getRowCount()==0) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("grupo n\u00e3o encontrada no grupo:"+_coorde.GetString("CdGrupo")),BA.ObjectToCharSequence(""),ba);
 return (int) (0);
@@ -449,7 +443,7 @@ public String  _stripnumbers(String _oldstring) throws Exception{
 String _newstring = "";
 String _achar = "";
 int _strlen = 0;
-_strlen = (int) (share._getlength(ba,_oldstring)-1);
+_strlen = (int) (share._strlength(ba,_oldstring)-1);
 for (int _x = 0; _x <= _strlen; _x++) {
 _achar = _oldstring.substring(_x,(int) (_x+1));
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_achar)==anywheresoftware.b4a.keywords.Common.False) { 
@@ -518,7 +512,7 @@ state = 1;
 _lb = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),(TextView)(Common.Sender(ba)));
 parent._selectedponto = BA.ObjectToString(_lb.getTag());
-Common.WaitFor("complete", ba, this, parent._subscription._showponto(parent._selectedponto));
+Common.WaitFor("complete", ba, this, parent._subscription._checktestpoint(parent._selectedponto));
 state = 17;
 break;
 }
@@ -590,14 +584,14 @@ public void  _complete(int _result) throws Exception{
 }
 public anywheresoftware.b4a.sql.SQL.CursorWrapper  _querycoordsbygroup(int _group) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _ls = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_ls.setObject(main._database.ExecQuery("SELECT * FROM TbCoorde WHERE CdGrupo = "+BA.NumberToString(_group)));
+_ls.setObject(starter._database.ExecQuery("SELECT * FROM TbCoorde WHERE CdGrupo = "+BA.NumberToString(_group)));
 if (_ls.getRowCount()==0) {
  };
 return _ls;
 }
 public anywheresoftware.b4a.sql.SQL.CursorWrapper  _querygroupsbyimage(int _im) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _ls = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_ls.setObject(main._database.ExecQuery("SELECT * FROM TbGrupo WHERE CdIm = "+BA.NumberToString(_im)));
+_ls.setObject(starter._database.ExecQuery("SELECT * FROM TbGrupo WHERE CdIm = "+BA.NumberToString(_im)));
 if (_ls.getRowCount()==0) {
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Imagem n\u00e3o encontrada no grupo:"+BA.NumberToString(_im)),BA.ObjectToCharSequence(""),ba);
  };
@@ -605,7 +599,7 @@ return _ls;
 }
 public anywheresoftware.b4a.sql.SQL.CursorWrapper  _queryim(int _im) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _ls = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_ls.setObject(main._database.ExecQuery("SELECT * FROM TbIm WHERE CdIm = "+BA.NumberToString(_im)));
+_ls.setObject(starter._database.ExecQuery("SELECT * FROM TbIm WHERE CdIm = "+BA.NumberToString(_im)));
 if (_ls.getRowCount()==0) {
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("imagem n\u00e3o encontrada na tbim"+BA.NumberToString(_im)),BA.ObjectToCharSequence(""),ba);
  };
@@ -614,7 +608,7 @@ return _ls;
 }
 public anywheresoftware.b4a.sql.SQL.CursorWrapper  _queryatlas(int _pontoid) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _ls = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_ls.setObject(main._database.ExecQuery("SELECT * FROM TbAtlas WHERE IdPonto = "+BA.NumberToString(_pontoid)));
+_ls.setObject(starter._database.ExecQuery("SELECT * FROM TbAtlas WHERE IdPonto = "+BA.NumberToString(_pontoid)));
 if (_ls.getRowCount()==0) {
  };
 return _ls;

@@ -61,18 +61,12 @@ public class share {
     public dateutils _dateutils = null;
     public main _main = null;
     public atlasponto _atlasponto = null;
-    public pontoim _pontoim = null;
     public starter _starter = null;
     public criacampo _criacampo = null;
-    public downloadservice _downloadservice = null;
     public glb _appglobals = null;
     public control _control = null;
     public dbutils _dbutils = null;
-    public httputils2service2 _httputils2service2 = null;
-    public multipartpost _multipartpost = null;
     public shr_assinar _shr_assinar = null;
-    public httputils2service _httputils2service = null;
-    public xuiviewsutils _xuiviewsutils = null;
 
     public static customfonts fontAwesomeFonts = null;
 
@@ -308,7 +302,7 @@ public class share {
                 "android.permission.WRITE_EXTERNAL_STORAGE");
         _rp.CheckAndRequest(_ba.processBA == null ? _ba : _ba.processBA,
                 "android.permission.READ_EXTERNAL_STORAGE");
-        _rp.GetSafeDirDefaultExternal(glb._getappfolder(_ba));
+        _rp.GetSafeDirDefaultExternal(glb._getsharename(_ba));
         if (File.getExternalReadable()) {
             if (File.getExternalWritable()) {
                 return File.getDirDefaultExternal();
@@ -569,7 +563,7 @@ public class share {
         JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _toolbar.getObject());
         _jo.RunMethod("setContentInsetStartWithNavigation", new Object[]{Common.DipToCurrent(5)});
         _jo.RunMethod("setTitleMarginStart", new Object[]{Common.DipToCurrent(0)});
-        _toolbar.setColor(glb._getprimarycolor(_ba));
+        _toolbar.setColor(glb._getsystemactionbarcolor(_ba));
         _toolbar.setSubTitleTextColor(-1);
         _toolbar.setTitleTextColor(-1);
         return "";

@@ -39,19 +39,13 @@ public class shr_createic extends B4AClass.ImplB4AClass implements BA.SubDelegat
     public b4a.example.dateutils _dateutils = null;
     public jalroto.app.main _main = null;
     public jalroto.app.atlasponto _atlasponto = null;
-    public jalroto.app.pontoim _pontoim = null;
     public jalroto.app.starter _starter = null;
     public jalroto.app.criacampo _criacampo = null;
-    public jalroto.app.downloadservice _downloadservice = null;
     public jalroto.app.glb _appglobals = null;
     public jalroto.app.share _share = null;
     public jalroto.app.control _control = null;
     public jalroto.app.dbutils _dbutils = null;
-    public jalroto.app.httputils2service2 _httputils2service2 = null;
-    public jalroto.app.multipartpost _multipartpost = null;
     public jalroto.app.shr_assinar _shr_assinar = null;
-    public jalroto.app.httputils2service _httputils2service = null;
-    public jalroto.app.xuiviewsutils _xuiviewsutils = null;
 public void  _removeicon(anywheresoftware.b4a.objects.B4XViewWrapper _v) throws Exception{
 ResumableSub_RemoveIcon rsub = new ResumableSub_RemoveIcon(this,_v);
 rsub.resume(ba, null);
@@ -221,6 +215,10 @@ return (anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObj
 public int  _getbadgevalue(anywheresoftware.b4a.objects.B4XViewWrapper _layout) throws Exception{
 // the badge label is the last child view of the icon panel
 return (int)(Double.parseDouble(_getlastview(_layout).getText()));
+}
+public String  _initialize(BA _ba) throws Exception{
+innerInitialize(_ba);
+return "";
 }
 public anywheresoftware.b4a.objects.B4XViewWrapper  _getlastview(anywheresoftware.b4a.objects.B4XViewWrapper _p) throws Exception{
 return _p.GetView((int) (_p.getNumberOfViews()-1));

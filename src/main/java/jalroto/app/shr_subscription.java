@@ -39,19 +39,13 @@ public class shr_subscription extends B4AClass.ImplB4AClass implements BA.SubDel
     public b4a.example.dateutils _dateutils = null;
     public jalroto.app.main _main = null;
     public jalroto.app.atlasponto _atlasponto = null;
-    public jalroto.app.pontoim _pontoim = null;
     public jalroto.app.starter _starter = null;
     public jalroto.app.criacampo _criacampo = null;
-    public jalroto.app.downloadservice _downloadservice = null;
     public jalroto.app.glb _glbmodule = null;
     public jalroto.app.share _sharemodule = null;
     public jalroto.app.control _controlmodule = null;
     public jalroto.app.dbutils _dbutils = null;
-    public jalroto.app.httputils2service2 _httputils2service2 = null;
-    public jalroto.app.multipartpost _multipartpost = null;
     public jalroto.app.shr_assinar _shr_assinar = null;
-    public jalroto.app.httputils2service _httputils2service = null;
-    public jalroto.app.xuiviewsutils _xuiviewsutils = null;
 public String  _addmenuitems(nv _nav) throws Exception{
 _buildmenuitems("I",_nav);
 return "";
@@ -509,9 +503,9 @@ return;
 case 0:
 this.state = 1;
 _ta = new jalroto.app.tabelaautomacao2();
-_ta._initialize(ba,jalroto.app.glb._getdbconnection(parent.getActivityBA()));
-_qtreg = (int) (_ta._countrecords(_tabela));
-_ta._close();
+_ta._initialize(ba,jalroto.app.glb._getsystemdbfilename(parent.getActivityBA()));
+_qtreg = (int) (_ta._countrows(_tabela));
+_ta._closedb();
 if (true) break;
 
 case 1:

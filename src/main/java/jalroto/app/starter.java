@@ -150,18 +150,12 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public dateutils _dateutils = null;
 public main _main = null;
 public atlasponto _atlasponto = null;
-public pontoim _pontoim = null;
 public criacampo _criacampo = null;
-public downloadservice _downloadservice = null;
 public glb _glb = null;
 public share _share = null;
 public control _control = null;
 public dbutils _dbutils = null;
-public httputils2service2 _httputils2service2 = null;
-public multipartpost _multipartpost = null;
 public shr_assinar _shr_assinar = null;
-public httputils2service _httputils2service = null;
-public xuiviewsutils _xuiviewsutils = null;
 
 // Sends the collected log by e-mail after an unexpected crash
 public static boolean _application_error(B4AException _error, String _stacktrace) throws Exception{
@@ -244,13 +238,13 @@ _keyvaluestore._put("BLCOD_PRODUTO","");
  };
 _buffer.Initialize();
 Phone.LogCat.LogCatStart(processBA,new String[]{"","","",""},"logcat");
-if (!glb._getdatabasefilename(processBA).toLowerCase().equals("ERR.SQL".toLowerCase())) {
+if (!glb._getsystemdbfilename(processBA).toLowerCase().equals("ERR.SQL".toLowerCase())) {
 Common.LogImpl("","Abrindo o sql",0);
 // copy the bundled database on first run
-if (!File.Exists(File.getDirInternal(),glb._getdatabasefilename(processBA))) {
-File.Copy(File.getDirAssets(),glb._getassetdatabasefilename(processBA),File.getDirInternal(),glb._getdatabasefilename(processBA));
+if (!File.Exists(File.getDirInternal(),glb._getsystemdbfilename(processBA))) {
+File.Copy(File.getDirAssets(),glb._getsystemsqlfilename(processBA),File.getDirInternal(),glb._getsystemdbfilename(processBA));
 }
-glb._opendatabase(processBA,_database);
+glb._opensystemdb(processBA,_database);
 }
 return "";
 }

@@ -52,19 +52,13 @@ public _retornoint _intresult = null;
 public b4a.example.dateutils _dateutils = null;
 public jalroto.app.main _main = null;
 public jalroto.app.atlasponto _atlasponto = null;
-public jalroto.app.pontoim _pontoim = null;
 public jalroto.app.starter _starter = null;
 public jalroto.app.criacampo _criacampo = null;
-public jalroto.app.downloadservice _downloadservice = null;
 public jalroto.app.glb _appglobals = null;
 public jalroto.app.share _share = null;
 public jalroto.app.control _control = null;
 public jalroto.app.dbutils _dbutils = null;
-public jalroto.app.httputils2service2 _httputils2service2 = null;
-public jalroto.app.multipartpost _multipartpost = null;
 public jalroto.app.shr_assinar _shr_assinar = null;
-public jalroto.app.httputils2service _httputils2service = null;
-public jalroto.app.xuiviewsutils _xuiviewsutils = null;
 
 public String  _getmaxvalue(String _tabela,String _nomecampo) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
