@@ -3,7 +3,7 @@
 # resource apk with Debian's aapt, builds the assets (the database from src/main/db, fonts from served
 # packages, placeholders) and writes Robolectric's test_config.properties.
 set -euo pipefail
-T=target; FW=/usr/share/android-framework-res/framework-res.apk
+T=${1:-target}; FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/assets
 res=(-S src/main/res); pkgs=()
 for f in $T/aars/*.aar; do [ -d "${f%.aar}" ] || unzip -qo "$f" -d "${f%.aar}"; done
@@ -33,8 +33,8 @@ unzip -p "$css" '*/css/font-awesome.css' | tr -d '\n' | grep -oE '(\.fa-[a-z0-9-
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" -A $T/assets \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I $FW -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/$T/assets
+android_merged_assets=$T/assets
 android_custom_package=jalroto.app
 P

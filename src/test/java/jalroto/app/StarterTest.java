@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import java.io.File;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class StarterTest {
+public class StarterTest extends AppTest {
     @Test
     public void serviceCreateCopiesTheDatabaseOnceAndKeepsStoredValues() throws Exception {
         File db = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sisac.sql");
