@@ -149,10 +149,15 @@ public class BA {
         else handler.post(r);
     }
 
-    // B4A's crash handler: the starter's Application_Error(B4AException, String) gets the error.
+    // B4A's crash handler: the starter's Application_Error(B4AException, String) gets the error; when it returns true
+    // the OS's handler takes the error (the app ends: here it is rethrown, once, past the outer events).
+    private static RuntimeException crashed;
+
     private static void fail(Throwable e) {
         while (e instanceof InvocationTargetException && e.getCause() != null) e = e.getCause();
         if (e instanceof Error) throw (Error) e;
+        RuntimeException r = e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+        if (r == crashed) throw r;
         Log.e("B4A", "Error occurred", e);
         Method h = null;
         try {
@@ -160,15 +165,15 @@ public class BA {
             h = s.htSubs.get("application_error");
         } catch (Exception ignored) {
         }
-        if (h == null || inErrorSub) throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+        if (h == null || inErrorSub) throw r;
         StringWriter sw = new StringWriter();
         e.printStackTrace(new PrintWriter(sw));
         B4AException be = new B4AException();
         be.setObject((Exception) e);
         inErrorSub = true;
         try {
-            h.invoke(null, be, sw.toString());
-        } catch (Exception x) {
+            if (Boolean.TRUE.equals(h.invoke(null, be, sw.toString()))) throw crashed = r;
+        } catch (ReflectiveOperationException x) {
             throw new RuntimeException(x);
         } finally {
             inErrorSub = false;

@@ -8,6 +8,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 
 public class BALayout extends ViewGroup {
     private static final int[] XY = {android.R.attr.layout_x, android.R.attr.layout_y};
@@ -54,6 +56,15 @@ public class BALayout extends ViewGroup {
         }
     }
 
+    // the designer's Typeface property: android:fontFamily="FontAwesome" or "MaterialIcons" on a text view
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams p) {
+        String f = p instanceof LayoutParams ? ((LayoutParams) p).font : null;
+        if (f != null && child instanceof TextView && (f.equals("FontAwesome") || f.equals("MaterialIcons")))
+            ((TextView) child).setTypeface(f.equals("FontAwesome") ? TypefaceWrapper.getFONTAWESOME() : TypefaceWrapper.getMATERIALICONS());
+        super.addView(child, index, p);
+    }
+
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) { return new LayoutParams(getContext(), attrs); }
 
@@ -68,6 +79,7 @@ public class BALayout extends ViewGroup {
 
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public int left, top;
+        String font;
 
         public LayoutParams(int left, int top, int width, int height) {
             super(width, height);
@@ -81,6 +93,7 @@ public class BALayout extends ViewGroup {
             left = a.getDimensionPixelOffset(0, 0);
             top = a.getDimensionPixelOffset(1, 0);
             a.recycle();
+            font = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "fontFamily");
         }
     }
 }

@@ -97,7 +97,7 @@ public class Common {
     }
 
     public static String NumberFormat2(double v, int minInt, int maxFrac, int minFrac, boolean grouping) {
-        java.text.NumberFormat f = java.text.NumberFormat.getInstance();
+        java.text.NumberFormat f = java.text.NumberFormat.getInstance(java.util.Locale.US); // B4A: not the device's separators
         f.setMinimumIntegerDigits(minInt);
         f.setMaximumFractionDigits(maxFrac);
         f.setMinimumFractionDigits(minFrac);

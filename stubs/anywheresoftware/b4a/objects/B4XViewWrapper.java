@@ -30,7 +30,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         View v = v(); ViewGroup.LayoutParams p = v.getLayoutParams();
         int real = new int[]{v.getLeft(), v.getTop(), v.getWidth(), v.getHeight()}[i];
         if (p == null) return real;
-        if (i > 1) { int s = i == 2 ? p.width : p.height; return s >= 0 ? s : real; }
+        if (i > 1) return ViewWrapper.dim(v, i == 2);
         if (p instanceof BALayout.LayoutParams) return i == 0 ? ((BALayout.LayoutParams) p).left : ((BALayout.LayoutParams) p).top;
         if (p instanceof ViewGroup.MarginLayoutParams) return i == 0 ? ((ViewGroup.MarginLayoutParams) p).leftMargin : ((ViewGroup.MarginLayoutParams) p).topMargin;
         return real;

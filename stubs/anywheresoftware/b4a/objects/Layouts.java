@@ -41,7 +41,7 @@ final class Layouts {
         }
     }
 
-    @SuppressWarnings("unchecked")
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void bind(Object target, View v, BA ba) throws Exception {
         String name;
         try {
@@ -56,7 +56,12 @@ final class Layouts {
             } catch (NoSuchFieldException e) {
                 // not declared here
             }
-        if (f == null) return;
+        if (f == null) { // B4A raises a designer view's events without a field too
+            ViewWrapper w = v instanceof ViewGroup ? new PanelWrapper() : new ConcreteViewWrapper();
+            w.setObject(v);
+            w.innerInitialize(ba, name, true);
+            return;
+        }
         f.setAccessible(true);
         Class<?> k = f.getType();
         if (AbsObjectWrapper.class.isAssignableFrom(k)) {

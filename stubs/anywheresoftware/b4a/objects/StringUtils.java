@@ -2,14 +2,12 @@
 package anywheresoftware.b4a.objects;
 
 import android.text.StaticLayout;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class StringUtils {
     // height the view needs to show the text on its width, with its font, line spacing and vertical padding
     public int MeasureMultilineTextHeight(TextView tv, CharSequence text) {
-        ViewGroup.LayoutParams lp = tv.getLayoutParams();
-        int w = (lp != null && lp.width > 0 ? lp.width : tv.getWidth()) - tv.getPaddingLeft() - tv.getPaddingRight();
+        int w = ViewWrapper.dim(tv, true) - tv.getPaddingLeft() - tv.getPaddingRight();
         StaticLayout l = StaticLayout.Builder.obtain(text, 0, text.length(), tv.getPaint(), Math.max(0, w))
                 .setLineSpacing(tv.getLineSpacingExtra(), tv.getLineSpacingMultiplier())
                 .setIncludePad(tv.getIncludeFontPadding()).build();

@@ -856,7 +856,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
             _ta._initialize(processBA, glb._getsystemdbfilename(mostCurrent.activityBA));
         }
         if (_ta._loadselect("TbAtlas", "DsAnotac", "CdPonto", pontoCode).equals("OK")) {
-            _ta._updaterow("TbAtlas", "DsAnotac", "CdPonto", pontoCode, _escaped);
+            _ta._updaterow("TbAtlas", "DsAnotac", "CdPonto", pontoCode, _newtext); // bound, so not _escaped (doubled quotes)
         }
         _ta._closedb();
         return "";

@@ -78,7 +78,7 @@ return "";
 final int step36 = 1;
 final int limit36 = (int) (_cursor.getColumnCount()-1);
 for (int _j = (int) (0) ; (step36 > 0 && _j <= limit36) || (step36 < 0 && _j >= limit36); _j = ((int)(0 + _j + step36)) ) {
-if (_cursor.GetColumnName(_j).endsWith("")!=anywheresoftware.b4a.keywords.Common.True) { 
+if (_cursor.GetColumnName(_j).endsWith("")==anywheresoftware.b4a.keywords.Common.True) { 
 _org = mostCurrent._share._nulltoempty(_ba,_cursor.GetString2(_j));
 _des = BA.ObjectToString(_m.Get((Object)(_cursor.GetColumnName(_j).toLowerCase())));
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_des)) { 
@@ -219,7 +219,7 @@ _version = (int)(Double.parseDouble(_db.ExecQuerySingleResult("SELECT version FR
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
 _m.Put((Object)("version"),(Object)(_db_integer));
-_createtable(_ba,_db,"DBVersion",_m,(int) (Double.parseDouble("version")));
+_createtable(_ba,_db,"DBVersion",_m,(int) (1));
 _db.ExecNonQuery("INSERT INTO DBVersion VALUES (1)");
 _version = (int) (1);
  };
@@ -330,14 +330,14 @@ return "";
 public static String  _columnexists(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.sql.SQL _db,String _columnname,String _tabname) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
 _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-if (_tableexists(_ba,_db,_tabname).equals("")) { 
+if (_tableexists(_ba,_db,_tabname).equals("S")) { 
 _cursor.setObject((android.database.Cursor)(_db.ExecQuery("SELECT * from "+_tabname)));
 {
 final int step5 = 1;
 final int limit5 = (int) (_cursor.getColumnCount()-1);
 for (int _j = (int) (0) ; (step5 > 0 && _j <= limit5) || (step5 < 0 && _j >= limit5); _j = ((int)(0 + _j + step5)) ) {
 if ((_cursor.GetColumnName(_j)).equals(_columnname)) { 
-return "";
+return "S";
  };
  }
 }
@@ -401,7 +401,7 @@ _cursor.Close();
 _result = "";
  }else {
 _cursor.Close();
-_result = "";
+_result = "S";
  };
 return _result;
 }

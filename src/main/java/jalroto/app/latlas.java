@@ -583,6 +583,7 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public String _show(String _organs) throws Exception {
         _clv1._clear();
         _clvsb._clear();
+        _clvimg._asview().setVisible(__c.False);
         _clvmem._asview().setVisible(__c.False);
         _clvpto._asview().setVisible(__c.False);
         _tbbusca.setVisible(__c.False);

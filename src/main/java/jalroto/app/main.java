@@ -3,18 +3,27 @@ package jalroto.app;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4j.object.JavaObject;
+
+import de.amberhome.navdrawer.NavigationDrawer;
+import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
 
 import java.lang.ref.WeakReference;
 
@@ -33,6 +42,12 @@ public class main extends AppCompatActivity implements B4AActivity {
     private Boolean onKeySubExist = null;
     public Common __c = null;
     public shr_subscription _subscription = null;
+    public ACToolbarLightWrapper _actoolbarlight1 = null;
+    public ACActionBar _actionbar = null;
+    public NavigationDrawer _drawer = null;
+    public nv _nv = null;
+    public latlas _latlas = null;
+    public PanelWrapper _pnmain = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -158,16 +173,88 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _globals() throws Exception {
         mostCurrent._subscription = new shr_subscription();
+        mostCurrent._actoolbarlight1 = new ACToolbarLightWrapper();
+        mostCurrent._actionbar = new ACActionBar();
+        mostCurrent._drawer = new NavigationDrawer();
+        mostCurrent._nv = new nv();
+        mostCurrent._latlas = new latlas();
+        mostCurrent._pnmain = new PanelWrapper();
         return "";
     }
 
-    // main's screen (drawer, atlas) comes with its own issue
+    // the drawer over the screen, the toolbar and the atlas panel in it; the atlas opens on the organs view
     public static String _activity_create(boolean _firsttime) throws Exception {
+        starter._keyvaluestore._put("GLB_SYSTEM", glb._systemkeythird);
+        mostCurrent._drawer.Initialize(mostCurrent.activityBA, "Drawer", (ViewGroup) mostCurrent._activity.getObject(),
+                Common.DipToCurrent(280));
+        mostCurrent._drawer.getContentPanel().LoadLayout("main", mostCurrent.activityBA);
+        mostCurrent._actionbar.Initialize(mostCurrent.activityBA);
+        mostCurrent._actionbar.setShowUpIndicator(true);
+        mostCurrent._actoolbarlight1.InitMenuListener();
+        JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
+                mostCurrent._actoolbarlight1.getObject());
+        _jo.RunMethod("setContentInsetStartWithNavigation", new Object[] {Common.DipToCurrent(5)});
+        _jo.RunMethod("setTitleMarginStart", new Object[] {Common.DipToCurrent(0)});
+        int _cor = glb._getsystemactionbarcolor(mostCurrent.activityBA);
+        mostCurrent._actoolbarlight1.setTitle(BA.ObjectToCharSequence("Atlas de pontos"));
+        mostCurrent._actoolbarlight1.setColor(_cor);
+        mostCurrent._actoolbarlight1.setTitleTextColor(Colors.White);
+        mostCurrent._actionbar.setUpIndicatorBitmap(share._rendericonbitmap(mostCurrent.activityBA,
+                BA.ObjectToString(Common.Chr(61641)), false, 20.0F, Colors.White).getObject());
+        mostCurrent._nv._initialize(mostCurrent.activityBA, getObject(), mostCurrent._drawer,
+                mostCurrent._drawer.getContentPanel(), false);
+        mostCurrent._nv._additem(BA.ObjectToString(Common.Chr(0xe896)), "\u00d3rg\u00e3os", "pontos por \u00f3rg\u00e3o", _cor,
+                Colors.Black, 1);
+        mostCurrent._nv._additem(BA.ObjectToString(Common.Chr(0xe84e)), "Regi\u00f5es do corpo", "pontos por regi\u00e3o", _cor,
+                Colors.Black, 2);
+        mostCurrent._nv._additem(BA.ObjectToString(Common.Chr(0xe8b6)), "Pontos", "todos, com busca", _cor, Colors.Black, 3);
+        mostCurrent._nv._additem(BA.ObjectToString(Common.Chr(0xe3f4)), "Imagens", "do atlas", _cor, Colors.Black, 4);
+        mostCurrent._subscription._initialize(processBA, getObject(), "Subs");
+        mostCurrent._subscription._addmenuitems(mostCurrent._nv);
+        mostCurrent._latlas._initialize(mostCurrent.activityBA, mostCurrent._pnmain, "main", "Atlas",
+                mostCurrent._pnmain, mostCurrent._subscription, starter._database);
         return "";
     }
 
-    // refreshes the drawer's subscription item; main has no drawer yet
+    public static String _actoolbarlight1_navigationitemclick() throws Exception {
+        mostCurrent._drawer.OpenDrawer();
+        return "";
+    }
+
+    // latlas asks for it once it is set going
+    public static String _atlas_refresh() throws Exception {
+        mostCurrent._latlas._show("Todos");
+        return "";
+    }
+
+    // the drawer's items
+    public static String _md_itemclick(int _index, int _code) throws Exception {
+        switch (BA.switchObjectToInt(_code, 1, 2, 3, 4, 80, 93)) {
+            case 0:
+                mostCurrent._latlas._show("Todos");
+                break;
+            case 1:
+                mostCurrent._latlas._loadmembers();
+                break;
+            case 2:
+                mostCurrent._latlas._loadpontos();
+                break;
+            case 3:
+                mostCurrent._latlas._showimages();
+                break;
+            case 4:
+                Common.CallSubDelayed2(mostCurrent.activityBA, shr_assinar.getObject(), "Inicializa", getObject());
+                break;
+            case 5:
+                mostCurrent._subscription._showsubscriptioninfo();
+                break;
+        }
+        return "";
+    }
+
+    // refreshes the drawer's subscription item
     public static String _atualizasubs() throws Exception {
+        mostCurrent._subscription._addmenuitemscompact(mostCurrent._nv);
         return "";
     }
 

@@ -38,6 +38,9 @@ public abstract class AppTest {
             if (o instanceof Map) ((Map<?, ?>) o).clear();
         }
         anywheresoftware.b4a.objects.BillingClientWrapper.clearPurchases();
+        set(anywheresoftware.b4a.phone.Phone.LogCat.class, "ba", null); // the LogCat stand-in: a new process's log
+        set(anywheresoftware.b4a.phone.Phone.LogCat.class, "posted", false);
+        ((StringBuilder) get(anywheresoftware.b4a.phone.Phone.LogCat.class, "pending")).setLength(0);
     }
 
     static void set(Class<?> c, String name, Object v) throws Exception {
