@@ -1,6 +1,7 @@
 // Replacement for B4A's BillingClientWrapper (anywheresoftware.b4a.objects): a small replacement written for this project.
 // STAND-IN for Google Play billing (not available here): it connects, supports subscriptions and answers unpaid,
-// since nobody has bought anything. Only a test's own call (registerPurchase) makes a purchase exist.
+// since nobody has bought anything (a purchase flow ends cancelled). Only a test's own call (registerPurchase) makes a
+// purchase exist.
 // Each async call returns a sender object and raises its event from BA.handler with that sender, as WaitFor expects.
 package anywheresoftware.b4a.objects;
 
@@ -8,6 +9,7 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.Signature;
@@ -29,6 +31,20 @@ public class BillingClientWrapper {
     public Object ConnectIfNeeded(BA ba) { return raise(ba, "_connected", result(0)); }
     public boolean getSubscriptionsSupported() { return true; }
     public Object QueryPurchases(BA ba, String type) { return raise(ba, "_purchasesquerycompleted", result(0), list(purchases)); }
+
+    // the details of the products asked for, one per id, as Play lists them
+    public Object QuerySkuDetails(BA ba, String type, List ids) throws JSONException {
+        ArrayList<SkuDetails> d = new ArrayList<>();
+        for (Object id : ids.getObject()) d.add(new SkuDetails(new JSONObject().put("productId", id).put("type", type).toString()));
+        return raise(ba, "_skuquerycompleted", result(0), list(d));
+    }
+
+    // Play's purchase screen is not here: the flow ends at once as the user's cancel (USER_CANCELED 1) and buys nothing;
+    // the client's <event>_purchasesupdated hears so (no purchase), and that is the flow's result
+    public BillingResultWrapper LaunchBillingFlow(BA ba, SkuDetailsWrapper details) {
+        raise(this.ba, "_purchasesupdated", result(1), list(Collections.emptyList()));
+        return result(1);
+    }
 
     // marks the purchase acknowledged (with the payload); ITEM_NOT_OWNED (8) when no purchase has the token
     public Object AcknowledgePurchase(BA ba, String token, String payload) throws JSONException {
@@ -86,6 +102,9 @@ public class BillingClientWrapper {
     // wraps the billing response code (0 = OK)
     public static class BillingResultWrapper extends AbsObjectWrapper<Integer> {
         public boolean getIsSuccess() { return getObject() == 0; }
+    }
+
+    public static class SkuDetailsWrapper extends AbsObjectWrapper<SkuDetails> {
     }
 
     public static class PurchaseWrapper extends AbsObjectWrapper<Purchase> {

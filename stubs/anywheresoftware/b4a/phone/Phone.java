@@ -1,5 +1,6 @@
 // Replacement for B4A's Phone library classes Phone, Email, LogCat and PhoneIntents (anywheresoftware.b4a.phone):
-// a small replacement written for this project.
+// a small replacement written for this project. LogCat is a STAND-IN: it hands back the app's own log lines
+// (those written through BA.LogInfo / Common.Log) as LogCatData events, not the device log.
 package anywheresoftware.b4a.phone;
 
 import android.content.Intent;

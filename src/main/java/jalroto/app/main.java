@@ -209,8 +209,10 @@ public class main extends AppCompatActivity implements B4AActivity {
                 Colors.Black, 2);
         mostCurrent._nv._additem(BA.ObjectToString(Common.Chr(0xe8b6)), "Pontos", "todos, com busca", _cor, Colors.Black, 3);
         mostCurrent._nv._additem(BA.ObjectToString(Common.Chr(0xe3f4)), "Imagens", "do atlas", _cor, Colors.Black, 4);
+        mostCurrent._nv._additem(BA.ObjectToString(Common.Chr(0xe3b6)), "Pontos por imagem", "imagens e seus pontos", _cor, Colors.Black, 5);
         mostCurrent._subscription._initialize(processBA, getObject(), "Subs");
         mostCurrent._subscription._addmenuitems(mostCurrent._nv);
+        mostCurrent._subscription._billingaskproductsandfillclv();
         mostCurrent._latlas._initialize(mostCurrent.activityBA, mostCurrent._pnmain, "main", "Atlas",
                 mostCurrent._pnmain, mostCurrent._subscription, starter._database);
         return "";
@@ -229,7 +231,7 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     // the drawer's items
     public static String _md_itemclick(int _index, int _code) throws Exception {
-        switch (BA.switchObjectToInt(_code, 1, 2, 3, 4, 80, 93)) {
+        switch (BA.switchObjectToInt(_code, 1, 2, 3, 4, 80, 93, 5)) {
             case 0:
                 mostCurrent._latlas._show("Todos");
                 break;
@@ -247,6 +249,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                 break;
             case 5:
                 mostCurrent._subscription._showsubscriptioninfo();
+                break;
+            case 6:
+                mostCurrent._latlas._showmembersview();
                 break;
         }
         return "";

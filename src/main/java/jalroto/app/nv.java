@@ -214,6 +214,7 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             _clvmn._replaceat(index,
                     (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), panel.getObject()),
                     panel.getHeight(), value);
+            _itemindexes.Put(value, index);
         }
         return "";
     }

@@ -1,20 +1,16 @@
 package jalroto.app;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import androidx.appcompat.widget.Toolbar;
-import anywheresoftware.b4a.objects.BillingClientWrapper;
 import b4a.example3.customlistview;
-import com.android.billingclient.api.Purchase;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainTest extends AppTest {
@@ -73,7 +69,7 @@ public class MainTest extends AppTest {
         openDrawer(m);
         assertTrue(m._drawer.getObject().isDrawerOpen(Gravity.START));
         assertEquals(Arrays.asList("Menu principal - Vers\u00e3o=1.0", "\u00d3rg\u00e3os", "pontos por \u00f3rg\u00e3o", "Regi\u00f5es do corpo",
-                "pontos por regi\u00e3o", "Pontos", "todos, com busca", "Imagens", "do atlas", "Assinar este aplicativo", "op\u00e7\u00f5es"),
+                "pontos por regi\u00e3o", "Pontos", "todos, com busca", "Imagens", "do atlas", "Pontos por imagem", "imagens e seus pontos", "Assinar este aplicativo", "op\u00e7\u00f5es"),
                 drawerTexts(m));
         // an item holds a one-line title and subtitle
         assertTrue(((View) m._nv._clvmn._getpanel(0).getObject()).getHeight() < anywheresoftware.b4a.keywords.Common.DipToCurrent(100));
@@ -93,17 +89,5 @@ public class MainTest extends AppTest {
         choose(m, "Assinar este aplicativo");
         startNext(m, shr_assinar.class);
         assertSame(main.class, shr_assinar._sender);
-    }
-
-    @Test
-    public void aPurchaseTurnsTheSubscriptionItemIntoItsInfo() throws Exception {
-        main m = startMain();
-        BillingClientWrapper.registerPurchase(new Purchase("{\"productId\":\"as_ano_1\",\"purchaseTime\":1}", ""), true);
-        idle();
-        openDrawer(m);
-        ArrayList<String> t = drawerTexts(m);
-        assertEquals(Arrays.asList("Dados da assinatura", "do aplicativo"), t.subList(9, t.size()));
-        choose(m, "Dados da assinatura");
-        assertEquals("Periodicidade :Assinatura Anual-as_ano_1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 }

@@ -1,7 +1,7 @@
 // Replacement for Google Play Billing's Purchase (com.android.billingclient.api): a small replacement written for this
 // project, a STAND-IN value class read from the purchase's JSON as Play sends it ("productId"/"productIds", "orderId",
-// "purchaseToken", "purchaseTime", "purchaseState" 0 = purchased / 4 = pending, "acknowledged", "autoRenewing",
-// "developerPayload"). getPurchaseState returns the library's constants: PURCHASED 1, PENDING 2.
+// "purchaseToken", "purchaseTime", "purchaseState", "acknowledged", "autoRenewing", "developerPayload").
+// getPurchaseState is the JSON's purchaseState as the library's constants: UNSPECIFIED 0, PURCHASED 1 (the default), PENDING 2.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class Purchase {
     public String getPurchaseToken() { return j.optString("token", j.optString("purchaseToken")); }
     public String getDeveloperPayload() { return j.optString("developerPayload"); }
     public long getPurchaseTime() { return j.optLong("purchaseTime"); }
-    public int getPurchaseState() { return j.optInt("purchaseState", 1) == 4 ? 2 : 1; }
+    public int getPurchaseState() { return j.optInt("purchaseState", 1); }
     public boolean isAcknowledged() { return j.optBoolean("acknowledged", true); }
     public boolean isAutoRenewing() { return j.optBoolean("autoRenewing"); }
 
