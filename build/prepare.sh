@@ -25,8 +25,7 @@ if [ ! -f $T/assets/fon_LibreBaskerville-Bold.ttf ]; then
   cp "$(find $T/npm -name 'LibreBaskerville_700Bold.ttf' | head -1)" $T/assets/fon_LibreBaskerville-Bold.ttf
 fi
 # fontawesome.map (icon name=hex code) for jalsalin's library, from the webjar's css
-css=$(find ~/.m2/repository/org/webjars/font-awesome -name '*.jar' | head -1)
-unzip -p "$css" '*/css/font-awesome.css' | tr -d '\n' | grep -oE '(\.fa-[a-z0-9-]+:before,?)+ *\{ *content: *"\\[0-9a-f]+"' \
+cat "$(find $T/fonts -name font-awesome.css | head -1)" | tr -d '\n' | grep -oE '(\.fa-[a-z0-9-]+:before,?)+ *\{ *content: *"\\[0-9a-f]+"' \
   | sed -E 's/ *\{ *content: *"\\([0-9a-f]+)"/ \1/; s/:before,?/ /g; s/\.fa-//g' \
   | awk '{for(i=1;i<NF;i++) print $i "=" $NF}' > $T/classes/fontawesome.map
 # R and the resource apk
