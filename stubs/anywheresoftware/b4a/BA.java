@@ -90,15 +90,7 @@ public class BA {
 
     public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissing, Object... params) {
         String ev = event.toLowerCase(cul);
-        for (int i = 0; i < waitFors.size(); i++) {
-            Object[] w = waitFors.get(i);
-            BA wb = (BA) w[1];
-            if (w[0].equals(ev) && (this == wb || this == wb.processBA || w[3] != null) && matches(w[3], sender)) {
-                waitFors.remove(i);
-                wb.resumeSafe((ResumableSub) w[2], params);
-                return null;
-            }
-        }
+        if (resumeWaiting(this, ev, sender, params)) return null;
         if (htSubs == null && eventsTarget == null && processBA != null)
             return processBA.raiseEvent2(sender, allowDuringPause, event, throwErrorIfMissing, params);
         Method m = htSubs == null ? null : htSubs.get(ev);
@@ -119,6 +111,20 @@ public class BA {
             if (q != null) for (Runnable x : q) handler.post(x);
         }
         return r;
+    }
+
+    /** Plumbing: resumes the sub waiting (Common.WaitFor) for this event from this sender; raiser null = any BA. */
+    public static boolean resumeWaiting(BA raiser, String ev, Object sender, Object[] params) {
+        for (int i = 0; i < waitFors.size(); i++) {
+            Object[] w = waitFors.get(i);
+            BA wb = (BA) w[1];
+            if (w[0].equals(ev) && (raiser == wb || (raiser != null && raiser == wb.processBA) || w[3] != null) && matches(w[3], sender)) {
+                waitFors.remove(i);
+                wb.resumeSafe((ResumableSub) w[2], params);
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean matches(Object filter, Object sender) {

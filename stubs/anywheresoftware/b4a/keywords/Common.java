@@ -184,14 +184,7 @@ public class Common {
     }
 
     public static void ReturnFromResumableSub(BA.ResumableSub rs, Object value) {
-        BA.handler.post(() -> {
-            for (Object[] w : BA.waitFors)
-                if (w[0].equals("complete") && w[3] instanceof ResumableSubWrapper && ((ResumableSubWrapper) w[3]).getObjectOrNull() == rs) {
-                    BA.waitFors.remove(w);
-                    ((BA) w[1]).resumeSafe((BA.ResumableSub) w[2], new Object[] {value});
-                    return;
-                }
-        });
+        BA.handler.post(() -> BA.resumeWaiting(null, "complete", rs, new Object[] {value}));
     }
 
     // Modules: a B4X class instance, an activity/service class, or a module name.

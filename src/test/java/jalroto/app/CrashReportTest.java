@@ -12,10 +12,7 @@ import org.robolectric.shadows.ShadowApplication;
 public class CrashReportTest extends AppTest {
     @Test
     public void errorInAnEventSubMailsTheCollectedLogAndStackTrace() throws Exception {
-        startStarter();
-        for (Object[] kv : new Object[][] {{"PONTO", "B1"}, {"CDIMAGEM", 0}, {"CDCLIENTE", 0}, {"AtlasPontoCallBack", "main"}, {"GLB_SYSTEM", glb._systemkeythird}})
-            starter._keyvaluestore._put((String) kv[0], kv[1]);
-        atlasponto a = start(atlasponto.class, null);
+        atlasponto a = AtlaspontoTest.open("B1", 0);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertNull(app.getNextStartedActivity());
 
