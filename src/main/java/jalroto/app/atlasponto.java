@@ -567,6 +567,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         if (_pontocursor.getRowCount() == 0) {
             Common.MsgboxAsync(BA.ObjectToCharSequence("erro na consulta do ponto"),
                     BA.ObjectToCharSequence("CONSULTA"), processBA);
+            _pontocursor.Close();
         } else {
             _pontocursor.setPosition(0);
             _loadpontodata(_pontocursor);
@@ -758,6 +759,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         if (_pontocursor.getRowCount() == 0) {
             Common.MsgboxAsync(BA.ObjectToCharSequence("Erro na consulta do ponto, n\u00e3o encontrado"),
                     BA.ObjectToCharSequence("Igual"), processBA);
+            _pontocursor.Close();
             mostCurrent._activity.Finish();
         } else {
             _pontocursor.setPosition(0);
@@ -870,6 +872,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         if (_pontocursor.getRowCount() == 0) {
             Common.MsgboxAsync(BA.ObjectToCharSequence("erro na consulta do ponto"),
                     BA.ObjectToCharSequence("CONSULTA"), processBA);
+            _pontocursor.Close();
         } else {
             _pontocursor.setPosition(0);
             _loadpontodata(_pontocursor);

@@ -549,6 +549,7 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     _texto = _tbatlas.GetString("CdPonto") + " - " + _tbatlas.GetString("NmPonto");
                 }
                 _addtextitem(_clv1, _texto, _sorgans[_x]);
+                _tbatlas.Close();
                 _total = (int) (_total + 1);
             }
         }

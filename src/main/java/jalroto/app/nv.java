@@ -57,7 +57,7 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public CanvasWrapper.BitmapWrapper _headerbitmap = null;
     // item code -> index in the list
     public Map _itemindexes = null;
-    // title label -> item panel
+    // item panel -> title label
     public Map _labelpanels = null;
     public int _minitemheight = 0;
     public int _backupcode = 0;
@@ -123,7 +123,7 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         float x2 = panel.getWidth();
         float y2 = (float) (panel.getHeight() / 2.0);
         _drawline(canvas, x1, y1, x2, y2, Common.DipToCurrent(1), Common.DipToCurrent(1), Colors.LightGray);
-        _clvmn._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), panel.getObject()), height);
+        _clvmn._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), panel.getObject()), 0);
         return "";
     }
 
@@ -306,7 +306,7 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         panel.setColor(Colors.White);
         _opcao.setTextColor(titleColor);
         _opcao.setText(BA.ObjectToCharSequence(title));
-        _labelpanels.Put(_opcao.getObject(), panel.getObject());
+        _labelpanels.Put(panel.getObject(), _opcao.getObject());
         _opcao2.setText(BA.ObjectToCharSequence(subtitle));
         _opcao2.setTextSize(_subtitletextsize);
         _opcao2.setTextColor(Colors.Gray);
@@ -386,7 +386,7 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public B4XViewWrapper _getitemlabel(int code) throws Exception {
         int index = _getindex(code);
         return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
-                _labelpanels.GetKeyAt(index));
+                _labelpanels.Get(_hasitem(code) ? _clvmn._getpanel(index).getObject() : null));
     }
 
     public String _initialize(BA ba, Object callback, NavigationDrawer drawer, PanelWrapper parent, boolean fitHeader)
@@ -443,6 +443,8 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     "log ajustando altura: w:" + BA.NumberToString(width) + " h:" + BA.NumberToString(panel.getHeight()),
                     0);
             image.setLeft((int) ((panel.getWidth() - image.getWidth()) / 2.0));
+        } else {
+            imageView.SetBitmap(bitmap.getObject());
         }
         return "";
     }
@@ -483,7 +485,8 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public String _setheaderimage(String fileName) throws Exception {
         if (File.Exists(File.getDirAssets(), fileName)) {
             _headerbitmap = Common.LoadBitmap(File.getDirAssets(), fileName);
-            _headerbitmap = _headerbitmap.Crop(0, 0, _pntitulo.getWidth(), _pntitulo.getHeight());
+            _headerbitmap = _headerbitmap.Crop(0, 0, (int) Common.Min(_pntitulo.getWidth(), _headerbitmap.getWidth()),
+                    (int) Common.Min(_pntitulo.getHeight(), _headerbitmap.getHeight()));
             _pntitulo.SetBackgroundImageNew(_headerbitmap.getObject());
         } else {
             Common.ToastMessageShow(BA.ObjectToCharSequence("arquivo cabecalho " + fileName + " inexistente"), true);

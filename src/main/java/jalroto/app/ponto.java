@@ -361,7 +361,7 @@ public String  _buildimage(anywheresoftware.b4a.objects.collections.List _types)
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _iv = null;
 _dragcount = (int) (0);
-if (_container.getObjectOrNull() instanceof android.view.ViewGroup) {
+if (_container.getObjectOrNull() instanceof android.view.ViewGroup && _pagebitmap.IsInitialized()) {
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.setObject((android.view.ViewGroup)(_container.getObject()));
 _p.RemoveAllViews();
@@ -388,6 +388,10 @@ anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _os = null;
 _is = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _bw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _ls = _queryim(_im);
+if (_ls.getRowCount()==0) {
+_ls.Close();
+return _iv;
+}
 _b = _ls.GetBlob("Im1");
 _is.InitializeFromBytesArray(_b,(int) (0),_b.length);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"bmp.jpg")) { 
@@ -427,16 +431,21 @@ _ls = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _coorde.setObject(starter._database.ExecQuery("SELECT CdGrupo FROM TbCoorde WHERE IdPonto = "+BA.NumberToString(_pontoid)));
 if (_coorde.getRowCount()==0) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("coorde do grupo:"+BA.NumberToString(_pontoid)+" n\u00e3o encontrado"),BA.ObjectToCharSequence(""),ba);
+_coorde.Close();
 return (int) (0);
  }
 _coorde.setPosition((int) (0));
 _ls.setObject(starter._database.ExecQuery("SELECT CdIm FROM TbGrupo WHERE CdGrupo = "+_coorde.GetString("CdGrupo")));
 if (_ls.getRowCount()==0) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("grupo n\u00e3o encontrada no grupo:"+_coorde.GetString("CdGrupo")),BA.ObjectToCharSequence(""),ba);
+_coorde.Close();
+_ls.Close();
 return (int) (0);
  }
 _ls.setPosition((int) (0));
 _x = (double)(Double.parseDouble(_ls.GetString("CdIm")));
+_coorde.Close();
+_ls.Close();
 return ((int) (_x));
 }
 public String  _stripnumbers(String _oldstring) throws Exception{
@@ -545,7 +554,9 @@ continue;
 case 10:
 state = 11;
 _lb.setColor(Common.Colors.Yellow);
+if (parent._coordsbytext.ContainsKey(parent._selectedlabel.getObjectOrNull())) {
 parent._setlabelselected(parent._selectedlabel,false);
+}
 parent._setlabelselected(_lb,true);
 continue;
 case 11:
@@ -625,6 +636,10 @@ _pn = new anywheresoftware.b4a.objects.PanelWrapper();
 _rect = new B4XCanvas.B4XRect();
 _canvas = new B4XCanvas();
 _ls = _queryim(_currentgroup);
+if (_ls.getRowCount()==0) {
+_ls.Close();
+return "";
+}
 _writebmpfile(_ls.GetBlob("Im1"));
 _bw.InitializeResize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"bmp.jpg",(int) (300),(int) (425),anywheresoftware.b4a.keywords.Common.False);
 _pn.Initialize(ba,"PNBMP");
@@ -701,7 +716,9 @@ _ccircle.TEXTOY = (int) (Double.parseDouble(_coords.GetString("CdTextoy")));
 _ccircle.LBPONTOCIRCLE = _lbtext;
 _coordsbycircle.Put((Object)(_lbcircle.getObject()),(Object)(_ccircle));
 }
+_atlas.Close();
 }
+_coords.Close();
 }
 if (_coords.IsInitialized()) {
 _coords.Close();

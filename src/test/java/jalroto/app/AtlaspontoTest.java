@@ -211,8 +211,11 @@ public class AtlaspontoTest extends AppTest {
         cb[4].setChecked(false);
         cb[0].setChecked(true);
         cb[2].setChecked(true);
+        a._btopc.getObject().performClick();
+        idle();
         a._btopcok.getObject().performClick();
         idle();
+        assertEquals(strip, a._pnbottom.getTop()); // OK folds the sheet back to its strip (the sheet's show)
         assertEquals(Arrays.asList("IG11", "IG4", "BP9", "BP6"), labels(a));
         for (CheckBox c : cb) c.setChecked(false);
         a._btopcok.getObject().performClick();
@@ -291,5 +294,28 @@ public class AtlaspontoTest extends AppTest {
         assertTrue(p._isselectedtype("IG4", t));
         assertTrue(p._isselectedtype("BP9", t));
         assertFalse(p._isselectedtype("B1", t));
+    }
+
+    @Test
+    public void tapAfterThePointsWereReloadedWithNoneSelected() throws Exception {
+        atlasponto a = open("B1", 1);
+        ponto p = a.pontoModule;
+        p._selectedponto = "";
+        p._loadpoints(1); // as latlas loads them
+        p._buildimage(a.selectedList);
+        label(a, "B4").performClick();
+        idle();
+        assertEquals(0xFF0000FF, label(a, "B4").getCurrentTextColor());
+        assertEquals("B4 - Qucha (Curva Desviada)", bar(a).getSubtitle().toString());
+    }
+
+    @Test
+    public void pointWithoutCoordinatesOpensWithoutItsImage() throws Exception {
+        startStarter();
+        starter._database.ExecNonQuery("DELETE FROM TbCoorde WHERE IdPonto = (SELECT IdPonto FROM TbAtlas WHERE CdPonto = 'B2')");
+        atlasponto a = open("B2", 0); // as the lists open it
+        assertTrue(shown("imagem n\u00e3o encontrada na tbim0"));
+        assertEquals("B2 - Zanzhu (Bambu Reunido)", texts((View) a._pontoclv._asview().getObject()).get(0));
+        assertEquals(Arrays.asList(), labels(a));
     }
 }

@@ -2,10 +2,13 @@ package jalroto.app;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import b4a.example3.customlistview;
 import java.util.ArrayList;
@@ -89,5 +92,28 @@ public class MainTest extends AppTest {
         choose(m, "Assinar este aplicativo");
         startNext(m, shr_assinar.class);
         assertSame(main.class, shr_assinar._sender);
+    }
+
+    // nv's rules: the header image cropped or fitted to its panel, an item's title label found by its code
+    @Test
+    public void drawerHeaderImageAndItemLabels() throws Exception {
+        nv n = startMain()._nv;
+        ViewGroup t = n._pntitulo.getObject();
+        n._setheaderimage("sisac_cabecalho.png"); // 300x120
+        assertEquals(Math.min(t.getWidth(), 300), ((BitmapDrawable) t.getBackground()).getBitmap().getWidth());
+        assertEquals(Math.min(t.getHeight(), 120), ((BitmapDrawable) t.getBackground()).getBitmap().getHeight());
+        anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper b = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
+        b.setObject(Bitmap.createBitmap(t.getWidth(), t.getHeight(), Bitmap.Config.ARGB_8888));
+        n._fitheaderimage(b, n._pntitulo);
+        assertNotNull(((ImageView) t.getChildAt(t.getChildCount() - 1)).getDrawable());
+
+        n._addseparator(10);
+        n._additem("x", "Novo", "item", 0, 0, 6);
+        n._additem("x", "Repetido", "item", 0, 0, 6);
+        n._replaceitem("x", "Trocado", "item", 0, 0, 3, 3);
+        assertEquals("Novo", n._getitemlabel(6).getText());
+        assertEquals("Trocado", n._getitemlabel(3).getText());
+        assertEquals("Assinar este aplicativo", n._getitemlabel(80).getText());
+        assertFalse(n._getitemlabel(42).IsInitialized());
     }
 }
