@@ -468,6 +468,10 @@ final int limit2 = (int) (buttons.length-1);
 for (_i = 0 ; _i <= limit2; _i++) {
 if ((buttons[_i].getTag()).equals((Object)(_typetag))) { 
 _b = buttons[_i];
+// only a row button that was hidden adds to the buttons sharing the row
+if (!_b.getVisible() && !(_typetag).equals("MnMenu") && !(_typetag).equals("MnSalvar") && !(_typetag).equals("MnCancelar")) { 
+visibleCount = (int) (visibleCount+1);
+ };
 _b.setVisible(__c.True);
 buttons[_i].setText(BA.ObjectToCharSequence(_text));
 buttons[_i].setTypeface(_lblfontawesome.getTypeface());
@@ -496,7 +500,6 @@ if (true) break;
  };
  }
 };
-visibleCount = (int) (visibleCount+1);
 _buttonwidth = (int) (maxLeft/(double)visibleCount);
 _newleft = (int) (0);
 {

@@ -201,6 +201,7 @@ public class customfloatingmenubutton extends B4AClass.ImplB4AClass implements B
     {
         int _itemcount = 0;
         if (_dummy.getVisible()) {
+            _isopen = __c.False;
             _dummy.SetVisibleAnimated((int) (300),__c.False);
         }
         else {

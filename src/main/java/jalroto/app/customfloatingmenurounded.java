@@ -195,6 +195,7 @@ _floatingbutton.setTextSize((float) (0));
 _floatingbutton.setText(BA.ObjectToCharSequence("\uf0c9"));
 _floatingbutton.SetTextSizeAnimated((int) (500),(float) (24));
  };
+_menuopen = __c.False;
 _dummy.SetVisibleAnimated((int) (300),__c.False);
 _dummy.SetLayout((int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),_parentpanel.getHeight());
 _dummy.SetLayoutAnimated((int) (300),__c.PerXToCurrent((float) (100),ba),(int) (0),__c.PerXToCurrent((float) (100),ba),_parentpanel.getHeight());
@@ -215,6 +216,7 @@ _floatinglist._asview().setTop((int) ((_parentpanel.getHeight()-_calculatedheigh
  }else {
 _floatinglist._asview().setTop((int) ((_parentpanel.getHeight()-_calculatedheight)-__c.DipToCurrent((int) (30))));
  };
+_menuopen = __c.True;
 _dummy.SetVisibleAnimated((int) (300),__c.True);
 _dummy.SetLayout(__c.PerXToCurrent((float) (100),ba),(int) (0),__c.PerXToCurrent((float) (100),ba),_parentpanel.getHeight());
 _dummy.SetLayoutAnimated((int) (300),(int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),_parentpanel.getHeight());

@@ -73,7 +73,7 @@ _p = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _p = _v;
 parent._getlastview(_p).RemoveViewFromParent();
 // shrink the panel back to its position before removing it
-_p.SetLayoutAnimated(parent._y,(int) (parent._l),(int) (parent._t),(int) (0),(int) (0));
+_p.SetLayoutAnimated(parent._y,_p.getLeft(),_p.getTop(),(int) (0),(int) (0));
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,parent._y);
 this.state = 2;
 return;

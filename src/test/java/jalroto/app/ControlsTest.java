@@ -84,6 +84,11 @@ public class ControlsTest extends AppTest {
         assertEquals(list(true, true, false, "Principal"), list(m._mnprinci.getVisible(), m._mnsair.getVisible(), m._mnalterar.getVisible(), m._mnprinci.getText()));
         // the visible buttons share the room left of the menu button
         assertEquals(list(0, m._mnprinci.getWidth(), m._mnmenu.getLeft()), list(m._mnprinci.getLeft(), m._mnsair.getLeft(), m._mnsair.getLeft() + m._mnsair.getWidth()));
+        // a repeated tag, an unknown one and a button outside that row leave the shares as they are
+        m._setbuttontext("Sair", "MnSair");
+        m._setbuttontext("Nada", "MnNada");
+        m._setbuttontext("Salvar", "MnSalvar");
+        assertEquals(list(0, m._mnprinci.getWidth(), m._mnmenu.getLeft()), list(m._mnprinci.getLeft(), m._mnsair.getLeft(), m._mnsair.getLeft() + m._mnsair.getWidth()));
 
         for (ButtonWrapper b : new ButtonWrapper[] {m._mnprinci, m._mnalterar, m._mnsalvar, m._mncancelar}) {
             b.getObject().performClick();
@@ -106,11 +111,11 @@ public class ControlsTest extends AppTest {
         assertFalse(m._floatingmenu._dummy.getVisible());
         m._mnmenu.getObject().performClick();
         idle();
-        assertTrue(m._floatingmenu._dummy.getVisible());
+        assertEquals(list(true, true), list(m._floatingmenu._dummy.getVisible(), m._isfloatingmenuvisible()));
         assertEquals(list("Imprimir", "", "\uf02f", "Excluir", "", "\uf1f8"), items(m._floatingmenu._floatinglist));
         m._floatingmenu._opcao.getObject().performClick();
         idle();
-        assertFalse(m._floatingmenu._dummy.getVisible());
+        assertEquals(list(false, false), list(m._floatingmenu._dummy.getVisible(), m._isfloatingmenuvisible()));
         assertEquals(list("MnMenu", "FMB DEL"), c.calls.subList(5, 7));
     }
 
@@ -151,9 +156,9 @@ public class ControlsTest extends AppTest {
         assertEquals(list("\uf0c9", TypefaceWrapper.getFONTAWESOME(), TypefaceWrapper.getFONTAWESOME(), false),
                 list(fab.getText(), fab.getTypeface(), r._buttonim.getTypeface(), r._dummy.getVisible()));
         fab.getObject().performClick();
-        assertEquals(list("\uf00d", true), list(fab.getText(), r._dummy.getVisible()));
+        assertEquals(list("\uf00d", true, true), list(fab.getText(), r._dummy.getVisible(), r._ismenuopen()));
         fab.getObject().performClick();
-        assertEquals(list("\uf0c9", false), list(fab.getText(), r._dummy.getVisible()));
+        assertEquals(list("\uf0c9", false, false), list(fab.getText(), r._dummy.getVisible(), r._ismenuopen()));
 
         r._replacemenuitem("\uf1f8", "Excluir", 20, Colors.Red, "X", "D");
         assertEquals(list("Salvar", "", "\uf0c7", "Excluir", "", "\uf1f8"), items(r._floatinglist));
@@ -178,6 +183,9 @@ public class ControlsTest extends AppTest {
         p.getObject().findViewById(R.id.floatingbutton).performClick();
         assertEquals(list(true, true), list(f._dummy.getVisible(), f._ismenuopen()));
         f._dummy.getObject().performClick();
+        assertEquals(list(false, false), list(f._dummy.getVisible(), f._ismenuopen()));
+        f._togglemenu();
+        f._togglemenu(); // toggled again while open, it closes
         assertEquals(list(false, false), list(f._dummy.getVisible(), f._ismenuopen()));
         f._opcao.getObject().performClick();
         idle();

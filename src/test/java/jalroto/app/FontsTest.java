@@ -52,8 +52,8 @@ public class FontsTest extends AppTest {
         assertEquals(Arrays.asList("\uf0c7", "\uf0c9", "?"),
                 Arrays.asList(fa._getfontawesomeiconbyname("Save"), fa._getfontawesomeiconbyname("bars"), fa._getfontawesomeiconbyname("no-such-icon")));
         reset(a, b, x);
-        fa._setfontawesometypefacebytag(p, "t"); // it goes into a panel only when the panel has the tag too
-        assertArrayEquals(new Object[] {true, false, false}, has(fa._fontawesometypeface().getObject(), a, b, x));
+        fa._setfontawesometypefacebytag(p, "t"); // it also looks inside panels with another tag
+        assertArrayEquals(new Object[] {true, true, false}, has(fa._fontawesometypeface().getObject(), a, b, x));
         assertNotSame(tf, fa._fontawesometypeface().getObject());
     }
 }

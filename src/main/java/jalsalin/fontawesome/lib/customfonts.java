@@ -217,7 +217,7 @@ switch (BA.switchObjectToInt(true,
 (_cv.getObjectOrNull() instanceof anywheresoftware.b4a.objects.SpinnerWrapper.B4ASpinner) && !(_tagstring.toLowerCase()).equals(_exceptbytag.toLowerCase()),
 _cv.getObjectOrNull() instanceof android.widget.TextView,
 _cv.getObjectOrNull() instanceof anywheresoftware.b4a.objects.ListViewWrapper.SimpleListView,
-_cv.getObjectOrNull() instanceof android.view.ViewGroup)) {
+(_cv.getObjectOrNull() instanceof android.view.ViewGroup) && !(_cv.getObjectOrNull() instanceof anywheresoftware.b4a.objects.SpinnerWrapper.B4ASpinner))) {
 case 0: {
 _spn = new anywheresoftware.b4a.objects.SpinnerWrapper();
 _lst = new anywheresoftware.b4a.objects.collections.List();

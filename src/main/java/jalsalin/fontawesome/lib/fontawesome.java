@@ -78,8 +78,8 @@ String _tagstring = BA.ObjectToString(_cv.getTag());
 switch (BA.switchObjectToInt(true,
 (_cv.getObjectOrNull() instanceof android.widget.TextView) && (_tagstring.toLowerCase()).equals(_alltag.toLowerCase()),
 (_cv.getObjectOrNull() instanceof anywheresoftware.b4a.objects.ListViewWrapper.SimpleListView) && (_tagstring.toLowerCase()).equals(_alltag.toLowerCase()),
-(_cv.getObjectOrNull() instanceof android.view.ViewGroup) && (_tagstring.toLowerCase()).equals(_alltag.toLowerCase()),
-(_cv.getObjectOrNull() instanceof anywheresoftware.b4a.BALayout) && (_tagstring.toLowerCase()).equals(_alltag.toLowerCase()))) {
+_cv.getObjectOrNull() instanceof android.view.ViewGroup,
+_cv.getObjectOrNull() instanceof anywheresoftware.b4a.BALayout)) {
 case 0: {
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.setObject((android.widget.TextView)(_cv.getObject()));
