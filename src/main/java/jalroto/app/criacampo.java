@@ -80,19 +80,21 @@ final int limit36 = (int) (_cursor.getColumnCount()-1);
 for (int _j = (int) (0) ; (step36 > 0 && _j <= limit36) || (step36 < 0 && _j >= limit36); _j = ((int)(0 + _j + step36)) ) {
 if (_cursor.GetColumnName(_j).endsWith("")==anywheresoftware.b4a.keywords.Common.True) { 
 _org = mostCurrent._share._nulltoempty(_ba,_cursor.GetString2(_j));
-_des = BA.ObjectToString(_m.Get((Object)(_cursor.GetColumnName(_j).toLowerCase())));
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_des)) { 
+_des = mostCurrent._share._nulltoempty(_ba,BA.ObjectToString(_m.Get((Object)(_cursor.GetColumnName(_j).toLowerCase()))));
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_des) && anywheresoftware.b4a.keywords.Common.IsNumber(_org)) { 
 if (Double.parseDouble(_org)!=Double.parseDouble(_des)) { 
 // numeric values are compared rounded to 3 decimals
 _orgvalue = Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_org),(int) (0),(int) (3),(int) (0),false));
 _desvalue = Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_des),(int) (0),(int) (3),(int) (0),false));
 if (_orgvalue!=_desvalue) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("","CAMPOS DIFERENTE "+_cursor.GetColumnName(_j)+""+BA.NumberToString(_orgvalue)+" DES="+BA.NumberToString(_desvalue),0);
+_cursor.Close();
 return "";
  };
  };
  }else if (!_org.equals(_des)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("","CAMPOS DIFERENTE "+_cursor.GetColumnName(_j)+""+_org+" DES="+_des,0);
+_cursor.Close();
 return "";
  };
  }
@@ -140,7 +142,7 @@ for (_j = (int) (0) ; (step18 > 0 && _j <= limit18) || (step18 < 0 && _j >= limi
 _k = _cursor.GetColumnName(_j);
 if (_k.endsWith("")!=anywheresoftware.b4a.keywords.Common.True) { 
 if (BA.ObjectToString(_mtipo.Get((Object)(_k))).toLowerCase().equals("blob".toLowerCase())) { 
-_m.Put((Object)(_k),(Object)(anywheresoftware.b4a.keywords.Common.BytesToString(_cursor.GetBlob(_k),(int) (0),_cursor.GetBlob(_k).length,"UTF8")));
+_m.Put((Object)(_k),(Object)(_cursor.GetBlob(_k)));
  }else {
 _m.Put((Object)(_k),(Object)(_cursor.GetString(_k)));
  };
@@ -237,6 +239,7 @@ _rs = _sr.GetString("");
  };
  }
 ;
+_sr.Close();
 return _rs;
 }
 public static String  _copytable(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.sql.SQL _sqlorg,String _tabname,anywheresoftware.b4a.sql.SQL _sqldes) throws Exception{
@@ -248,8 +251,12 @@ int _z = 0;
 int _i = 0;
 int _j = 0;
 String _k = "";
+int _rc = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("","carregando a tabela "+_tabname,0);
-// the destination table is emptied before all rows of the source table are copied into it
+// the destination table is emptied before all rows of the source table are copied into it,
+// in one transaction: when a batch fails the destination keeps its rows
+_sqldes.BeginTransaction();
+try {
 _sqldes.ExecNonQuery("DELETE FROM "+_tabname);
 _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor.setObject((android.database.Cursor)(_sqlorg.ExecQuery("SELECT * FROM "+_tabname)));
@@ -276,7 +283,7 @@ final int limit18 = (int) (_cursor.getColumnCount()-1);
 for (_j = (int) (0) ; (step18 > 0 && _j <= limit18) || (step18 < 0 && _j >= limit18); _j = ((int)(0 + _j + step18)) ) {
 _k = _cursor.GetColumnName(_j);
 if (BA.ObjectToString(_mtipo.Get((Object)(_k))).toLowerCase().equals("blob".toLowerCase())) { 
-_m.Put((Object)(_k),(Object)(anywheresoftware.b4a.keywords.Common.BytesToString(_cursor.GetBlob(_k),(int) (0),_cursor.GetBlob(_k).length,"UTF8")));
+_m.Put((Object)(_k),(Object)(_cursor.GetBlob(_k)));
  }else {
 _m.Put((Object)(_k),(Object)(_cursor.GetString(_k)));
  };
@@ -286,7 +293,7 @@ _vals.Add((Object)(_m.getObject()));
 _z = (int) (_z+1);
 // rows are inserted in batches of 50
 if (_z>49) { 
-mostCurrent._dbutils._insertrows(_ba,_sqldes,_tabname,_vals,_mtipo);
+_rc = (int) (_rc+mostCurrent._dbutils._insertrows(_ba,_sqldes,_tabname,_vals,_mtipo));
 _z = (int) (0);
 _vals = new anywheresoftware.b4a.objects.collections.List();
 _vals.Initialize();
@@ -295,10 +302,19 @@ anywheresoftware.b4a.keywords.Common.LogImpl("","inserindo "+BA.NumberToString(_
  }
 };
 if (_z>0) { 
-mostCurrent._dbutils._insertrows(_ba,_sqldes,_tabname,_vals,_mtipo);
+_rc = (int) (_rc+mostCurrent._dbutils._insertrows(_ba,_sqldes,_tabname,_vals,_mtipo));
 anywheresoftware.b4a.keywords.Common.LogImpl("","inserindo "+BA.NumberToString(_cursor.getRowCount())+" registros de "+BA.NumberToString(_cursor.getRowCount())+""+_tabname,0);
  };
 _cursor.Close();
+ };
+if (_rc>0) { 
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Houve erro na inclusão"),BA.ObjectToCharSequence("ERRO"),_ba.processBA==null ? _ba : _ba.processBA);
+ }else {
+_sqldes.TransactionSuccessful();
+ };
+} 
+       finally {
+_sqldes.EndTransaction();
  };
 return "";
 }
@@ -310,6 +326,7 @@ while (_sr.NextRow()) {
 _columns.Put((Object)(_sr.GetString("name")),(Object)(_sr.GetString("type")));
  }
 ;
+_sr.Close();
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -337,6 +354,7 @@ final int step5 = 1;
 final int limit5 = (int) (_cursor.getColumnCount()-1);
 for (int _j = (int) (0) ; (step5 > 0 && _j <= limit5) || (step5 < 0 && _j >= limit5); _j = ((int)(0 + _j + step5)) ) {
 if ((_cursor.GetColumnName(_j)).equals(_columnname)) { 
+_cursor.Close();
 return "S";
  };
  }
@@ -386,9 +404,13 @@ _addcolumn(_ba,_sqldbcria,_rs.GetString("name"),_cursoror.GetString(""),_rs.GetS
  };
  }
 ;
+_rs.Close();
  }
 };
  };
+_cursoror.Close();
+_sqldb1.Close();
+_sqldbcria.Close();
 return "";
 }
 public static String  _tableexists(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.sql.SQL _db,String _tabname) throws Exception{

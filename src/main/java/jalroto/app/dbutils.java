@@ -21,6 +21,7 @@ return "\""+_name.replace("\"","\"\"")+"\"";
 public static Map  _selectrecord(BA _ba,SQL _sql,String _query,String[] _args) throws Exception{
 SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sql.ExecQuery2(_query,_args));
 Map _m = new Map();
+try {
 if (_cur.getRowCount()>0) { 
 _cur.setPosition((int) (0));
 _m.Initialize();
@@ -28,11 +29,14 @@ for (int _i = 0; _i < _cur.getColumnCount(); _i++) {
 _m.Put((Object)(_cur.GetColumnName(_i).toLowerCase()),(Object)(_cur.GetString2(_i)));
 }
  };
+} 
+       finally {
 _cur.Close();
+ };
 return _m;
 }
 // inserts each map of the list (column -> value) as a row, in one transaction; the types map
-// (column -> type) marks the blob columns, whose values come as UTF8 text. 99 on error, else 0
+// (column -> type) marks the blob columns, whose values come as bytes or as UTF8 text. 99 on error, else 0
 public static int  _insertrows(BA _ba,SQL _sql,String _table,List _rows,Map _types) throws Exception{
 _sql.BeginTransaction();
 try {

@@ -60,6 +60,8 @@ return _sysclr;
 public static int  _getsystemsecondarycolor(anywheresoftware.b4a.BA _ba) throws Exception{
 if ((mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeythird)) { 
 return (int) (0xffebb483);
+ }else if((mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeypurple) || (mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeysteelblue) || (mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeyteal)) { 
+return (int) (0xffddf2f4);
  }else {
 glb.mostCurrent.__c.ToastMessageShow(BA.ObjectToCharSequence("coractionbar com sistema invalido"),true);
 return (int) (0xffddf2f4);

@@ -543,7 +543,7 @@ public class share {
         int _last = _formatted.length() - 1;
         String _result = "";
         for (int _i = 0; _i <= _last; _i++) {
-            if (Common.IsNumber(_formatted.substring(_i, _i + 1))) {
+            if (Common.IsNumber(_formatted.substring(_i, _i + 1)) || _formatted.substring(_i, _i + 1).equals("-")) {
                 _result = _result + _formatted.substring(_i, _i + 1);
             } else if (_formatted.substring(_i, _i + 1).equals(",")) {
                 _result = _result + ".";
@@ -752,6 +752,7 @@ public class share {
                         BA.ObjectToCharSequence(_lb2.getText())));
                 int[] _iconsizes = _geticonsizes(_ba);
                 _lb2.setHeight((int) Common.Max(_lb2.getHeight(), _iconsizes[0]));
+                _ile2 += _lb2.getWidth();
                 _tallestheight = (int) Common.Max(_tallestheight, _lb2.getHeight());
             }
             LabelWrapper _lb = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),

@@ -68,6 +68,7 @@ _maxid = "";
 _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sqldb.ExecQuery("Select "+_nomecampo+" From "+_tabela+" order by "+_nomecampo+" desc"));
 if (_c.getRowCount()==0) { 
 _maxid = BA.NumberToString(0);
+_c.Close();
  }else {
 _c.setPosition((int) (0));
 _maxid = _c.GetString(_nomecampo);
@@ -196,6 +197,7 @@ _inp = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sqldb.ExecQuery("SELECT * from TbParame where CdParame = 1"));
 if (_cur.getRowCount()==0) { 
+_cur.Close();
  }else {
 _cur.setPosition((int) (0));
 // Get the stored BLOB
@@ -227,6 +229,7 @@ _mstream = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _b = new byte[(int) (0)];
 _cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sqldb.ExecQuery("SELECT * from TbParame where CdParame = 1"));
 if (_cur.getRowCount()==0) { 
+_cur.Close();
  }else {
 _cur.setPosition((int) (0));
 // Get the stored BLOB
@@ -399,9 +402,12 @@ _i = (int) (0) ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 _cur.setPosition(_i);
 if ((_cur.GetString("name")).equals(_colname)) { 
-return (String)(_cur.GetString("type"));}
+String _type = _cur.GetString("type");
+_cur.Close();
+return _type;}
  }
 };
+_cur.Close();
 return "";
 }
 public String  _updateavaliafield(String _tablename,String _fvalue,int _cdcliente,int _cdficha) throws Exception{

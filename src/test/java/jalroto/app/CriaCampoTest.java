@@ -1,6 +1,7 @@
 package jalroto.app;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
@@ -10,6 +11,7 @@ import anywheresoftware.b4a.sql.SQL;
 import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 // criacampo's schema helpers on databases of their own in the files dir
@@ -83,6 +85,25 @@ public class CriaCampoTest extends AppTest {
     }
 
     @Test
+    public void copyTableKeepsBinaryAndNullBlobs() throws Exception {
+        for (SQL s : new SQL[] {a, b}) s.ExecNonQuery("CREATE TABLE T (Cd INTEGER, Im BLOB)");
+        a.ExecNonQuery("INSERT INTO T VALUES (1, X'FFD8FF00'), (2, NULL)");
+        criacampo._copytable(ba, a, "T", b);
+        assertEquals("1,FFD8FF00;2,", b.ExecQuerySingleResult("SELECT group_concat(Cd || ',' || hex(Im), ';') FROM T"));
+    }
+
+    @Test
+    public void copyTableThatFailsKeepsTheRowsOfTheOtherDatabaseAndSaysSo() throws Exception {
+        a.ExecNonQuery("CREATE TABLE T (Cd INTEGER, Nm TEXT)");
+        a.ExecNonQuery("INSERT INTO T VALUES (1, 'um'), (2, NULL)");
+        b.ExecNonQuery("CREATE TABLE T (Cd INTEGER, Nm TEXT NOT NULL)");
+        b.ExecNonQuery("INSERT INTO T VALUES (99, 'velho')");
+        criacampo._copytable(ba, a, "T", b);
+        assertEquals("99,velho", b.ExecQuerySingleResult("SELECT group_concat(Cd || ',' || Nm) FROM T"));
+        assertEquals("Houve erro na inclusão", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void columnTypesOfATable() throws Exception {
         a.ExecNonQuery("CREATE TABLE T (Cd INTEGER, Nm TEXT, Vl REAL, Im BLOB)");
         Map m = map();
@@ -105,5 +126,18 @@ public class CriaCampoTest extends AppTest {
         b.ExecNonQuery("DELETE FROM T WHERE Cd = 1");
         criacampo._compartable(ba, a, "T", b, "T", pk);
         assertTrue(logs(), logs().contains("Nenhum registro encontrado na tabela T"));
+    }
+
+    @Test
+    public void compareTablesTakesNullOnEitherSide() throws Exception {
+        for (SQL s : new SQL[] {a, b}) s.ExecNonQuery("CREATE TABLE T (Cd INTEGER, Vl REAL, Nm TEXT)");
+        a.ExecNonQuery("INSERT INTO T VALUES (1, 2, NULL)");
+        b.ExecNonQuery("INSERT INTO T VALUES (1, 2, NULL)");
+        List pk = Common.ArrayToList(new Object[] {"Cd"});
+        criacampo._compartable(ba, a, "T", b, "T", pk);
+        assertFalse(logs(), logs().contains("CAMPOS DIFERENTE"));
+        a.ExecNonQuery("UPDATE T SET Vl = NULL");
+        criacampo._compartable(ba, a, "T", b, "T", pk);
+        assertTrue(logs(), logs().contains("CAMPOS DIFERENTE Vl DES=2"));
     }
 }

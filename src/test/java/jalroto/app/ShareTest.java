@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import b4a.example.dateutils;
 import java.time.LocalDate;
@@ -141,6 +142,24 @@ public class ShareTest extends AppTest {
         assertEquals("R$ 1.234.567,89", share._formatcurrency(ba, 1234567.891, true, 2));
         assertEquals("1.234,5", share._formatcurrency(ba, 1234.5, false, 1));
         assertEquals("R$ 7,00", share._formatcurrency(ba, 7, true, 2));
+        assertEquals("R$ -1.234,50", share._formatcurrency(ba, -1234.5, true, 2));
+    }
+
+    @Test
+    public void rowWithHeadersPlacesEachHeaderAfterTheOneBefore() throws Exception {
+        ControlsTest.Caller c = new ControlsTest.Caller();
+        LabelWrapper[] l = new LabelWrapper[4];
+        Map values = new Map(), headers = new Map();
+        values.Initialize();
+        headers.Initialize();
+        for (int i = 0; i < 4; i++) {
+            l[i] = new LabelWrapper();
+            l[i].Initialize(c.ba, "");
+            l[i].setText("x");
+            (i < 2 ? values : headers).Put(i % 2, l[i].getObject());
+        }
+        share._layoutmaprowwithheader(c.ba, c.panel(0, 200), values, 300, 0, 100, "S", headers, 0, 80);
+        assertEquals(Arrays.asList(300, 400, 0, 80), Arrays.asList(l[0].getLeft(), l[1].getLeft(), l[2].getLeft(), l[3].getLeft()));
     }
 
     @Test
