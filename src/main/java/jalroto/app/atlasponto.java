@@ -117,7 +117,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
     public main _main = null;
     public starter _starter = null;
     public criacampo _criacampo = null;
-    public glb _appglobals = null;
+    public glb _glb = null;
     public share _share = null;
     public control _control = null;
     public dbutils _dbutils = null;

@@ -15,7 +15,7 @@ public b4a.example.dateutils _dateutils = null;
 public jalroto.app.main _main = null;
 public jalroto.app.atlasponto _atlasponto = null;
 public jalroto.app.starter _starter = null;
-public jalroto.app.glb _appglobals = null;
+public jalroto.app.glb _glb = null;
 public jalroto.app.share _share = null;
 public jalroto.app.control _control = null;
 public jalroto.app.dbutils _dbutils = null;
@@ -376,7 +376,7 @@ _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _cursoror = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _sqldb1 = new anywheresoftware.b4a.sql.SQL();
 _sqldbcria = new anywheresoftware.b4a.sql.SQL();
-_sqldb1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._appglobals._getsystemdbfilename(_ba),anywheresoftware.b4a.keywords.Common.False);
+_sqldb1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._glb._getsystemdbfilename(_ba),anywheresoftware.b4a.keywords.Common.False);
 _sqldbcria.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_dbfinal,anywheresoftware.b4a.keywords.Common.False);
 _cursoror.setObject((android.database.Cursor)(_sqldb1.ExecQuery("SELECT * from  sqlite_master WHERE type='table'  ")));
 if (_cursoror.getRowCount()==0) { 

@@ -17,7 +17,7 @@ public class customfloatingmenubutton extends B4AClass.ImplB4AClass implements B
 {
     private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
     public Common __c = null;
-    public fontawesome fontAwesome = null;
+    public fontawesome _fontawesome = null;
     public PanelWrapper _dummy = null;
     public Object _callbackmodule = null;
     public String _eventname = "";
@@ -34,10 +34,10 @@ public class customfloatingmenubutton extends B4AClass.ImplB4AClass implements B
     public dateutils _dateutils = null;
     public main _main = null;
     public atlasponto _atlasponto = null;
-    public starter starterModule = null;
+    public starter _starter = null;
     public criacampo _criacampo = null;
     public glb _glb = null;
-    public share shareModule = null;
+    public share _share = null;
     public control _control = null;
     public dbutils _dbutils = null;
     public shr_assinar _shr_assinar = null;
@@ -66,7 +66,7 @@ public class customfloatingmenubutton extends B4AClass.ImplB4AClass implements B
 
     public java.lang.String addItem(String _tag, String _text, int _color, int _textcolor, String _value) throws Exception
     {
-        if (shareModule._getplatformflag(ba).equals("P"))
+        if (_share._getplatformflag(ba).equals("P"))
         {
             _floatinglist._add(((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(createItemPanel(_text,_tag,_color,_textcolor).getObject()))),_value);
         } else
@@ -135,7 +135,7 @@ public class customfloatingmenubutton extends B4AClass.ImplB4AClass implements B
 
     public java.lang.String _class_globals() throws Exception
     {
-        fontAwesome = new jalsalin.fontawesome.lib.fontawesome();
+        _fontawesome = new jalsalin.fontawesome.lib.fontawesome();
         _dummy = new anywheresoftware.b4a.objects.PanelWrapper();
         _callbackmodule = new Object();
         _eventname = "";
@@ -161,7 +161,7 @@ public class customfloatingmenubutton extends B4AClass.ImplB4AClass implements B
         _activity.AddView((android.view.View)(_p.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
         _p.SetLayout((int) (0),(int) (0),_floatinglist._asview().getWidth(),_itemheight);
         _p.RemoveView();
-        if (shareModule._getplatformflag(ba).equals("P")) {
+        if (_share._getplatformflag(ba).equals("P")) {
             _p.LoadLayout("SHR_MenuItem",ba);
         }
         else {
@@ -173,8 +173,8 @@ public class customfloatingmenubutton extends B4AClass.ImplB4AClass implements B
         _btshadow.setWidth((int) (_itemheight-__c.DipToCurrent((int) (12))));
         _opcao.setTop(_itemtop);
         _opcao.setTextSize((float) (12));
-        if (shareModule._getplatformflag(ba).equals("T")) {
-            if (starterModule._keyvaluestore._get("TPORIENTA").equals("H")) {
+        if (_share._getplatformflag(ba).equals("T")) {
+            if (_starter._keyvaluestore._get("TPORIENTA").equals("H")) {
                 _opcao.setTextSize((float) (14));
             }
             else {
@@ -208,8 +208,8 @@ public class customfloatingmenubutton extends B4AClass.ImplB4AClass implements B
             _itemcount = (int) (_floatinglist._getsize());
             _floatinglist._asview().setHeight(_itemcount*_itemheight);
             _floatinglist._asview().setTop((int) ((_activity.getHeight()-(_itemcount*_itemheight))-__c.DipToCurrent((int) (20))));
-            if (shareModule._getplatformflag(ba).equals("T")) {
-                if (starterModule._keyvaluestore._get("TPORIENTA").equals("H")) {
+            if (_share._getplatformflag(ba).equals("T")) {
+                if (_starter._keyvaluestore._get("TPORIENTA").equals("H")) {
                     _floatinglist._asview().setTop(_floatinglist._asview().getTop());
                 }
                 else {
@@ -249,14 +249,14 @@ this._eventname = _eventname;
 _activity = (anywheresoftware.b4a.objects.ActivityWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ActivityWrapper(), (anywheresoftware.b4a.BALayout)(_pnl.getObject()));
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _cdp = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-if (shareModule._getplatformflag(ba).equals("P")) {
+if (_share._getplatformflag(ba).equals("P")) {
 _cd.Initialize(__c.Colors.ARGB((int) (255),(int) (41),(int) (132),(int) (124)),__c.DipToCurrent((int) (300)));
 }
 else {
 _cd.Initialize(__c.Colors.ARGB((int) (255),(int) (41),(int) (132),(int) (124)),__c.DipToCurrent((int) (360)));
 };
-fontAwesome._initialize(ba);
-if (shareModule._getplatformflag(ba).equals("P")) {
+_fontawesome._initialize(ba);
+if (_share._getplatformflag(ba).equals("P")) {
 _pnl.LoadLayout("SHR_Menu",ba);
 }
 else {
@@ -269,7 +269,7 @@ _floatinglist._asview().setColor(__c.Colors.Transparent);
 _cdp.Initialize(__c.Colors.White,(int) (50));
 _dummy.setVisible(__c.False);
 // Item metrics depend on the platform flag and the stored orientation
-if (shareModule._getplatformflag(ba).equals("P")) {
+if (_share._getplatformflag(ba).equals("P")) {
 if (_pnl.getHeight()<__c.DipToCurrent((int) (480))) {
 _itemheight = __c.DipToCurrent((int) (55));
 _itemtop = __c.DipToCurrent((int) (5));
@@ -282,7 +282,7 @@ _itemtextsize = (int) (20);
 }
 }
 else {
-if (starterModule._keyvaluestore._get("TPORIENTA").equals("H")) {
+if (_starter._keyvaluestore._get("TPORIENTA").equals("H")) {
 _itemheight = __c.DipToCurrent((int) (62));
 _itemtop = __c.DipToCurrent((int) (5));
 _itemtextsize = (int) (20);

@@ -63,7 +63,7 @@ public class share {
     public atlasponto _atlasponto = null;
     public starter _starter = null;
     public criacampo _criacampo = null;
-    public glb _appglobals = null;
+    public glb _glb = null;
     public control _control = null;
     public dbutils _dbutils = null;
     public shr_assinar _shr_assinar = null;

@@ -41,7 +41,7 @@ public class shr_createic extends B4AClass.ImplB4AClass implements BA.SubDelegat
     public jalroto.app.atlasponto _atlasponto = null;
     public jalroto.app.starter _starter = null;
     public jalroto.app.criacampo _criacampo = null;
-    public jalroto.app.glb _appglobals = null;
+    public jalroto.app.glb _glb = null;
     public jalroto.app.share _share = null;
     public jalroto.app.control _control = null;
     public jalroto.app.dbutils _dbutils = null;
