@@ -70,7 +70,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
     public static int clientCode = 0;
     public static String pontoCode = "";
     public static int labelTextSize = 0;
-    public static int dipSpacing = 0;
+    public static int tabTextSize = 0;
     public static int imageCode = 0;
     public static int panelHeight = 0;
     public static boolean ignoreCheckChange = false;
@@ -464,11 +464,11 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
                 mostCurrent._pontoclv._asview().getWidth() - Common.DipToCurrent(16), _itemheight - Common.DipToCurrent(8));
         mostCurrent._clvitemlabel2.setText(BA.ObjectToCharSequence(_label2));
         share._autosizeheight(mostCurrent.activityBA, mostCurrent._clvitemlabel2.getObject());
-        int _panelheightt = mostCurrent._clvitemlabel2.getTop() + mostCurrent._clvitemlabel2.getHeight() + Common.DipToCurrent(8);
+        int _contentheight = mostCurrent._clvitemlabel2.getTop() + mostCurrent._clvitemlabel2.getHeight() + Common.DipToCurrent(8);
         // Grow the item when the second label no longer fits inside the background panel
         if (mostCurrent._clvitemlabel2.getTop() + mostCurrent._clvitemlabel2.getHeight() + Common.DipToCurrent(4)
                 > mostCurrent._clvitembackpanel.getHeight()) {
-            mostCurrent._clvitembackpanel.setHeight(_panelheightt + Common.DipToCurrent(4));
+            mostCurrent._clvitembackpanel.setHeight(_contentheight + Common.DipToCurrent(4));
             _basepanel.setHeight(mostCurrent._clvitembackpanel.getHeight() + Common.DipToCurrent(8));
         }
         mostCurrent._pontoclv._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
@@ -500,7 +500,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         mostCurrent.actionBar = new ACActionBar();
         mostCurrent._pntela = new PanelWrapper();
         labelTextSize = 0;
-        dipSpacing = 0;
+        tabTextSize = 0;
         mostCurrent._wbv = new WebViewWrapper();
         mostCurrent.fontRegular = new customfonts();
         mostCurrent.fontBold = new customfonts();
@@ -629,37 +629,37 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
             }
             int _posicao = mostCurrent._lbopc.getTop() + mostCurrent._lbopc.getHeight() + Common.DipToCurrent(5);
             int _offset = Common.DipToCurrent(15);
-            int _mobilewidth = (int) (mostCurrent._containerpanel.getWidth() / 2.0 - _offset);
-            int _leftleft = _offset + _mobilewidth;
-            int _poptop = 0;
-            int _leftdist = 0;
+            int _columnwidth = (int) (mostCurrent._containerpanel.getWidth() / 2.0 - _offset);
+            int _rightleft = _offset + _columnwidth;
+            int _leftbottom = 0;
+            int _column = 0;
             int _last = mostCurrent.orgaoMap.getSize() - 1;
             // Two columns: even indexes go left, odd indexes go right
             for (int _i = 0; _i <= _last; _i++) {
                 int _left;
                 if (_i % 2 == 0) {
                     _left = _offset;
-                    _leftdist = 1;
+                    _column = 1;
                 } else {
-                    _left = _leftleft;
-                    _leftdist = 2;
+                    _left = _rightleft;
+                    _column = 2;
                 }
                 mostCurrent.checkBoxes[_i].Initialize(mostCurrent.activityBA, "OpcOr");
-                mostCurrent._containerpanel.AddView((View) mostCurrent.checkBoxes[_i].getObject(), _left, _posicao, _mobilewidth,
+                mostCurrent._containerpanel.AddView((View) mostCurrent.checkBoxes[_i].getObject(), _left, _posicao, _columnwidth,
                         Common.DipToCurrent(10));
                 mostCurrent.checkBoxes[_i].setText(BA.ObjectToCharSequence(mostCurrent.orgaoMap.GetValueAt(_i)));
                 mostCurrent.checkBoxes[_i].setTag(mostCurrent.orgaoMap.GetKeyAt(_i));
                 mostCurrent.checkBoxes[_i].setTextSize(_textsize);
                 share._autosizeheight(mostCurrent.activityBA, mostCurrent.checkBoxes[_i].getObject());
-                if (_leftdist == 1) {
-                    _poptop = mostCurrent.checkBoxes[_i].getTop() + mostCurrent.checkBoxes[_i].getHeight()
+                if (_column == 1) {
+                    _leftbottom = mostCurrent.checkBoxes[_i].getTop() + mostCurrent.checkBoxes[_i].getHeight()
                             + Common.DipToCurrent(15);
                 } else {
-                    _posicao = (int) Common.Max(_poptop, mostCurrent.checkBoxes[_i].getTop()
+                    _posicao = (int) Common.Max(_leftbottom, mostCurrent.checkBoxes[_i].getTop()
                             + mostCurrent.checkBoxes[_i].getHeight() + Common.DipToCurrent(15));
                 }
             }
-            int _buttontop = _leftdist != 1 ? _posicao : _poptop;
+            int _buttontop = _column != 1 ? _posicao : _leftbottom;
             mostCurrent._btopcok.setTop(_buttontop);
             int _sheetheight = mostCurrent._btopcok.getTop() + mostCurrent._btopcok.getHeight() + Common.DipToCurrent(5);
             mostCurrent._btopcok.setTextColor(Colors.Black);
@@ -716,7 +716,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         mostCurrent._svim.getPanel().AddView((View) mostCurrent._pnimg.getObject(), 0, 0, mostCurrent._svim.getWidth(),
                 mostCurrent._svim.getHeight());
         mostCurrent._b4xpgind._setpagecount(3);
-        mostCurrent.tabPager._settabtextsize(mostCurrent._tbs, dipSpacing);
+        mostCurrent.tabPager._settabtextsize(mostCurrent._tbs, tabTextSize);
         mostCurrent.tabPager._settabtextcolor(mostCurrent._tbs, Colors.White);
         mostCurrent.tabPager._setindicatorcolor(mostCurrent._tbs, Colors.White);
         mostCurrent.tabPager.setTabHeight(mostCurrent._tbs, Common.PerXToCurrent(33.0F, mostCurrent.activityBA));
@@ -753,7 +753,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         return "";
     }
 
-    public static String _s11_consultaponto() throws Exception {
+    public static String _consultaponto() throws Exception {
         SQL.CursorWrapper _pontocursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 starter._database.ExecQuery2("SELECT * FROM TbAtlas where CdPonto = ?", new String[] {pontoCode}));
         if (_pontocursor.getRowCount() == 0) {
@@ -784,7 +784,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         return "";
     }
 
-    public static String _s93_menu() throws Exception {
+    public static String _initscreen() throws Exception {
         imageCode = (int) BA.ObjectToNumber(starter._keyvaluestore._get("CDIMAGEM"));
         pontoCode = BA.ObjectToString(starter._keyvaluestore._get("PONTO"));
         clientCode = (int) BA.ObjectToNumber(starter._keyvaluestore._get("CDCLIENTE"));
@@ -864,11 +864,11 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         return "";
     }
 
-    public static String _viewimg_click(String _pontocodei) throws Exception {
-        pontoCode = _pontocodei;
-        _s11_consultaponto();
+    public static String _viewimg_click(String _cdponto) throws Exception {
+        pontoCode = _cdponto;
+        _consultaponto();
         SQL.CursorWrapper _pontocursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                starter._database.ExecQuery2("SELECT * FROM TbAtlas where CdPonto = ?", new String[] {_pontocodei}));
+                starter._database.ExecQuery2("SELECT * FROM TbAtlas where CdPonto = ?", new String[] {_cdponto}));
         if (_pontocursor.getRowCount() == 0) {
             Common.MsgboxAsync(BA.ObjectToCharSequence("erro na consulta do ponto"),
                     BA.ObjectToCharSequence("CONSULTA"), processBA);
@@ -934,7 +934,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
                         _jo.RunMethod("setContentInsetStartWithNavigation", new Object[] {Common.DipToCurrent(5)});
                         _jo.RunMethod("setTitleMarginStart", new Object[] {Common.DipToCurrent(0)});
                         labelTextSize = share._getmediumfontsize(mostCurrent.activityBA);
-                        dipSpacing = share._getcaptionfontsize(mostCurrent.activityBA);
+                        tabTextSize = share._getcaptionfontsize(mostCurrent.activityBA);
                         break;
                     case 7:
                         state = 12;
@@ -955,7 +955,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
                     case 12:
                         state = -1;
                         mostCurrent.ime.Initialize("ime");
-                        _s93_menu();
+                        _initscreen();
                         _inittabs();
                         Common.ProgressDialogShow2(mostCurrent.activityBA, BA.ObjectToCharSequence("Carregando..."), false);
                         Common.Sleep(mostCurrent.activityBA, this, 0);
@@ -963,7 +963,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
                         return;
                     case 13:
                         state = -1;
-                        _s11_consultaponto();
+                        _consultaponto();
                         _loadpontofromquery();
                         break;
                 }

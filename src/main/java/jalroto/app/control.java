@@ -23,8 +23,8 @@ public jalroto.app.glb _glb = null;
 public jalroto.app.share _share = null;
 public jalroto.app.dbutils _dbutils = null;
 public jalroto.app.shr_assinar _shr_assinar = null;
-public static String  _inittoolbar(BA _ba,ACToolbarLightWrapper _t1,ACActionBar _actionbar,jalroto.app.custombottommenu _custombottommenu) throws Exception{
-jalroto.app.share._settoolbarcolors(_ba,_t1,jalroto.app.glb._getsystemactionbarcolor(_ba),Common.Colors.White,(int) (-1));
+public static String  _inittoolbar(BA _ba,ACToolbarLightWrapper _toolbar,ACActionBar _actionbar,jalroto.app.custombottommenu _custombottommenu) throws Exception{
+jalroto.app.share._settoolbarcolors(_ba,_toolbar,jalroto.app.glb._getsystemactionbarcolor(_ba),Common.Colors.White,(int) (-1));
 _actionbar.setShowUpIndicator(true);
 _custombottommenu._showbottompanel();
 return "";

@@ -516,16 +516,16 @@ _newleft = (int) (_newleft+_buttonwidth);
 return "";
 }
 public String  _setlabelicon(anywheresoftware.b4a.objects.LabelWrapper _lbl,String _iconchar,String _text) throws Exception{
-CSBuilder _a = null;
-_a = new CSBuilder();
+CSBuilder _cs = null;
+_cs = new CSBuilder();
 // platform "P" shows text only, otherwise a FontAwesome icon followed by the text
 if (share._getplatformflag(ba).equals("P")) { 
-_a.Initialize().Typeface(TypefaceWrapper.SANS_SERIF).Size(textSize).Bold().Append(BA.ObjectToCharSequence(_text)).Pop().Alignment((Layout.Alignment) BA.getEnumFromString(Layout.Alignment.class,"ALIGN_CENTER")).PopAll();
+_cs.Initialize().Typeface(TypefaceWrapper.SANS_SERIF).Size(textSize).Bold().Append(BA.ObjectToCharSequence(_text)).Pop().Alignment((Layout.Alignment) BA.getEnumFromString(Layout.Alignment.class,"ALIGN_CENTER")).PopAll();
  }else {
-_a.Initialize().Typeface(TypefaceWrapper.getFONTAWESOME()).Size((int) (28)).Append(BA.ObjectToCharSequence(_iconchar)).Pop().Append(BA.ObjectToCharSequence(" ")).Size((int) (20)).Append(BA.ObjectToCharSequence(_text)).Bold().Size((int) (20)).Alignment((Layout.Alignment) BA.getEnumFromString(Layout.Alignment.class,"ALIGN_CENTER")).PopAll();
+_cs.Initialize().Typeface(TypefaceWrapper.getFONTAWESOME()).Size((int) (28)).Append(BA.ObjectToCharSequence(_iconchar)).Pop().Append(BA.ObjectToCharSequence(" ")).Size((int) (20)).Append(BA.ObjectToCharSequence(_text)).Bold().Size((int) (20)).Alignment((Layout.Alignment) BA.getEnumFromString(Layout.Alignment.class,"ALIGN_CENTER")).PopAll();
  };
-_a.Color(_inactive_color);
-_lbl.setText(BA.ObjectToCharSequence(_a.getObject()));
+_cs.Color(_inactive_color);
+_lbl.setText(BA.ObjectToCharSequence(_cs.getObject()));
 return "";
 }
 public String  _showbottompanel() throws Exception{
@@ -557,7 +557,7 @@ _mnmenu.setTextColor(_active_color);
  };
 return "";
 }
-public String  _addfloatingmenubutton(String _text,String _icon,int _textsize1,int _iconsize,String _color,String _action) throws Exception{
+public String  _addfloatingmenubutton(String _text,String _icon,int _textsize,int _iconsize,String _color,String _action) throws Exception{
 _floatingmenu._additemwithimage(_icon,_text,_iconsize,(int)(Double.parseDouble(_color)),_action);
 return "";
 }

@@ -115,7 +115,7 @@ public class customfloatingmenubutton extends B4AClass.ImplB4AClass implements B
         return "";
     }
 
-    public java.lang.String replaceItem(String _tag, String _text, int _color, int _textcolor, String _valueoli, String _valoreq) throws Exception
+    public java.lang.String replaceItem(String _tag, String _text, int _color, int _textcolor, String _oldvalue, String _newvalue) throws Exception
     {
         int _i = 0;
         {
@@ -123,8 +123,8 @@ public class customfloatingmenubutton extends B4AClass.ImplB4AClass implements B
             final int limit1 = (int) (_floatinglist._getsize()-1);
             _i = (int) (0) ;
             for (;_i <= limit1 ;_i = _i + step1 ) {
-                if (_valueoli.equals(BA.ObjectToString(_floatinglist._getvalue(_i)))) {
-                    _floatinglist._replaceat(_i,((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(createItemPanel(_text,_tag,_color,_textcolor).getObject()))),_itemheight,_valoreq);
+                if (_oldvalue.equals(BA.ObjectToString(_floatinglist._getvalue(_i)))) {
+                    _floatinglist._replaceat(_i,((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(createItemPanel(_text,_tag,_color,_textcolor).getObject()))),_itemheight,_newvalue);
                     _adjustoptionposition((int) (_i));
                     break;
                 }

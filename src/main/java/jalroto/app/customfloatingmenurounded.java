@@ -95,11 +95,10 @@ public String  _adjustitemtext(int _index) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _item = null;
 anywheresoftware.b4a.objects.ButtonWrapper _text = null;
 anywheresoftware.b4a.objects.ButtonWrapper _icone = null;
-anywheresoftware.b4a.objects.ConcreteViewWrapper _view = null;
 anywheresoftware.b4a.BA.IterableList _views;
 int _viewindex;
 int _viewcount;
-anywheresoftware.b4a.objects.ConcreteViewWrapper _mb = null;
+anywheresoftware.b4a.objects.ConcreteViewWrapper _view = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _cv = null;
 double _textwidth = 0;
@@ -108,17 +107,16 @@ _item = new anywheresoftware.b4a.objects.PanelWrapper();
 _item = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_floatinglist._getpanel(_index).getObject()));
 _text = new anywheresoftware.b4a.objects.ButtonWrapper();
 _icone = new anywheresoftware.b4a.objects.ButtonWrapper();
-_view = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _views = _item.GetAllViewsRecursive();
 _viewindex = 0;
 _viewcount = _views.getSize();
 // find the label and the icon button of the item by their tags
 for (; _viewindex < _viewcount;_viewindex++){
-_mb = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_views.Get(_viewindex)));
-if ((_mb.getTag()).equals((Object)("OPCAO"))) { 
-_text = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(_mb.getObject()));
- }else if((_mb.getTag()).equals((Object)("IMAGEM"))) { 
-_icone = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(_mb.getObject()));
+_view = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_views.Get(_viewindex)));
+if ((_view.getTag()).equals((Object)("OPCAO"))) { 
+_text = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(_view.getObject()));
+ }else if((_view.getTag()).equals((Object)("IMAGEM"))) { 
+_icone = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(_view.getObject()));
  };
  }
 ;
@@ -251,7 +249,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,_callbackmodule,_eventna
  };
 return "";
 }
-public String  _replacemenuitem(String _text,String _texto,int _image,int _imagecolor,String _oldtext,String _novotext) throws Exception{
+public String  _replacemenuitem(String _image,String _text,int _imagesize,int _imagecolor,String _oldtext,String _novotext) throws Exception{
 int _i = 0;
 {
 final int step = 1;
@@ -259,7 +257,7 @@ final int limit = (int) (_floatinglist._getsize()-1);
 _i = (int) (0) ;
 for (;_i <= limit ;_i = _i + step ) {
 if ((_oldtext).equals(BA.ObjectToString(_floatinglist._getvalue(_i)))) { 
-_floatinglist._replaceat(_i,(anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (Object)(_createmenuitempanel(_texto,_text,_image,_imagecolor).getObject())),_itemheight,(Object)(_novotext));
+_floatinglist._replaceat(_i,(anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (Object)(_createmenuitempanel(_text,_image,_imagesize,_imagecolor).getObject())),_itemheight,(Object)(_novotext));
 _adjustitemtext(_i);
 if (true) break;
  };

@@ -358,12 +358,12 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     public void _loadmembers() throws Exception {
-        ResumableSub_ExibeMembros rsub = new ResumableSub_ExibeMembros(this);
+        ResumableSub_LoadMembers rsub = new ResumableSub_LoadMembers(this);
         rsub.resume(ba, null);
     }
 
     public void _loadpontos() throws Exception {
-        ResumableSub_ExibePontos rsub = new ResumableSub_ExibePontos(this);
+        ResumableSub_LoadPontos rsub = new ResumableSub_LoadPontos(this);
         rsub.resume(ba, null);
     }
 
@@ -634,7 +634,7 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         return BA.fastSubCompare(method, "SHOW") ? _show((String) args[0]) : BA.SubDelegator.SubNotFound;
     }
 
-    public static class ResumableSub_ExibePontos extends BA.ResumableSub {
+    public static class ResumableSub_LoadPontos extends BA.ResumableSub {
         int limit;
         int step;
         SQL.CursorWrapper _tbatlas = null;
@@ -642,7 +642,7 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         String _texto = "";
         latlas parent;
 
-        public ResumableSub_ExibePontos(latlas parent) {
+        public ResumableSub_LoadPontos(latlas parent) {
             this.parent = parent;
         }
 
@@ -768,11 +768,11 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         }
     }
 
-    public static class ResumableSub_ExibeMembros extends BA.ResumableSub {
+    public static class ResumableSub_LoadMembers extends BA.ResumableSub {
         SQL.ResultSetWrapper _rs = null;
         latlas parent;
 
-        public ResumableSub_ExibeMembros(latlas parent) {
+        public ResumableSub_LoadMembers(latlas parent) {
             this.parent = parent;
         }
 

@@ -686,16 +686,16 @@ public class share {
         return "";
     }
 
-    public static String _addlabelview(BA _ba, PanelWrapper _panel2, ConcreteViewWrapper _cv_wrapper2, int _ile2,
-            int _itop2, int _width_panel) throws Exception {
+    public static String _addlabelview(BA _ba, PanelWrapper _panel, ConcreteViewWrapper _cv_wrapper, int _ile,
+            int _itop, int _width_panel) throws Exception {
         StringUtils _su = new StringUtils();
-        LabelWrapper _lb2 = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                (TextView) _cv_wrapper2.getObject());
-        _panel2.AddView(_lb2.getObject(), _ile2, _itop2, _width_panel, Common.DipToCurrent(50));
-        _cv_wrapper2.setHeight(_su.MeasureMultilineTextHeight(_lb2.getObject(),
-                BA.ObjectToCharSequence(_lb2.getText())));
+        LabelWrapper _lb = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+                (TextView) _cv_wrapper.getObject());
+        _panel.AddView(_lb.getObject(), _ile, _itop, _width_panel, Common.DipToCurrent(50));
+        _cv_wrapper.setHeight(_su.MeasureMultilineTextHeight(_lb.getObject(),
+                BA.ObjectToCharSequence(_lb.getText())));
         int[] _iconsizes = _geticonsizes(_ba);
-        _cv_wrapper2.setHeight((int) Common.Max(_cv_wrapper2.getHeight(), _iconsizes[0]));
+        _cv_wrapper.setHeight((int) Common.Max(_cv_wrapper.getHeight(), _iconsizes[0]));
         return "";
     }
 
@@ -826,12 +826,12 @@ public class share {
         return _time;
     }
 
-    public static List _getresolvingpackages(BA _ba, IntentWrapper _intent1) throws Exception {
+    public static List _getresolvingpackages(BA _ba, IntentWrapper _intent) throws Exception {
         Reflection _rf = new Reflection();
         _rf.Target = _rf.GetContext(_ba.processBA != null ? _ba.processBA : _ba);
         _rf.Target = _rf.RunMethod("getPackageManager");
         List _l = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
-                (java.util.List) _rf.RunMethod4("queryIntentActivities", new Object[]{_intent1.getObject(), 0},
+                (java.util.List) _rf.RunMethod4("queryIntentActivities", new Object[]{_intent.getObject(), 0},
                 new String[]{"android.content.Intent", "java.lang.int"}));
         List _packages = new List();
         _packages.Initialize();

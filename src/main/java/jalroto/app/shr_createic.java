@@ -28,9 +28,9 @@ public class shr_createic extends B4AClass.ImplB4AClass implements BA.SubDelegat
     public anywheresoftware.b4a.keywords.Common __c = null;
     public anywheresoftware.b4a.objects.B4XViewWrapper _v = null;
     public int _s = 0;
-    public int _y = 0;
-    public float _l = 0f;
-    public float _t = 0f;
+    public int _duration = 0;
+    public float _left = 0f;
+    public float _top = 0f;
     public anywheresoftware.b4a.objects.B4XViewWrapper.XUI _xui = null;
     public int _clr = 0;
     public int _txclr = 0;
@@ -73,8 +73,8 @@ _p = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _p = _v;
 parent._getlastview(_p).RemoveViewFromParent();
 // shrink the panel back to its position before removing it
-_p.SetLayoutAnimated(parent._y,_p.getLeft(),_p.getTop(),(int) (0),(int) (0));
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,parent._y);
+_p.SetLayoutAnimated(parent._duration,_p.getLeft(),_p.getTop(),(int) (0),(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,parent._duration);
 this.state = 2;
 return;
 case 2:
@@ -114,10 +114,10 @@ case 0:
 this.state = 1;
 _lbl = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _lbl = parent._getlastview(_v);
-_lbl.SetLayoutAnimated((int) (parent._y/(double)2),(int) (parent._s+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(int) (0),(int) (parent._s*2),(int) (parent._s*2));
+_lbl.SetLayoutAnimated((int) (parent._duration/(double)2),(int) (parent._s+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(int) (0),(int) (parent._s*2),(int) (parent._s*2));
 // add the new label, then drop the old one once it has moved away
 parent._addiconlabel(_v,_badge,_tipo);
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (parent._y/(double)2));
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (parent._duration/(double)2));
 this.state = 2;
 return;
 case 2:
@@ -133,11 +133,9 @@ _v = new anywheresoftware.b4a.objects.B4XViewWrapper();
 // icon font size
 _s = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10));
 // animation interval
-_y = (int) (500);
-// left
-_l = (float) (0);
-// top
-_t = (float) (0);
+_duration = (int) (500);
+_left = (float) (0);
+_top = (float) (0);
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 _clr = _xui.Color_Red;
 _txclr = _xui.Color_White;
@@ -153,7 +151,7 @@ _sh = _hei;
 _clr = _color;
 _p = _createpanel(_layout,_x,_y,_badge);
 _addiconlabel(_p,_badge,_tipo);
-_p.SetLayoutAnimated(this._y,(int) (_l),(int) (_t),_sw,_sh);
+_p.SetLayoutAnimated(_duration,(int) (_left),(int) (_top),_sw,_sh);
 return _p;
 }
 public String  _addiconlabel(anywheresoftware.b4a.objects.B4XViewWrapper _layout,String _badge,String _tipo) throws Exception{
@@ -193,9 +191,9 @@ _pl.setTextColor(_txclr);
 _pl.setText(BA.ObjectToCharSequence(_badge));
 _layout.AddView((android.view.View)(_pl.getObject()),_s,_s,(int) (0),(int) (0));
 _pl.SetTextAlignment("CENTER","CENTER");
-_pl.SetLayoutAnimated(_y,(int) (0),(int) (0),_sw,_sh);
+_pl.SetLayoutAnimated(_duration,(int) (0),(int) (0),_sw,_sh);
 _pl.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_pl.SetVisibleAnimated(_y,anywheresoftware.b4a.keywords.Common.True);
+_pl.SetVisibleAnimated(_duration,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public anywheresoftware.b4a.objects.B4XViewWrapper  _createpanel(anywheresoftware.b4a.objects.B4XViewWrapper _layout,int _x,int _y,String _badge) throws Exception{
@@ -203,13 +201,13 @@ anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _p = null;
 _pnl = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnl.Initialize(ba,"");
-_pnl.SetElevationAnimated(this._y,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)));
+_pnl.SetElevationAnimated(_duration,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)));
 _p = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _p = (anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (_pnl.getObject())));
 _p.SetColorAndBorder(_clr,(int) (0),_clr,_s);
-_l = (float) (_x);
-_t = (float) (_y);
-_layout.AddView((android.view.View)(_p.getObject()),(int) (_l),(int) (_t),(int) (0),(int) (0));
+_left = (float) (_x);
+_top = (float) (_y);
+_layout.AddView((android.view.View)(_p.getObject()),(int) (_left),(int) (_top),(int) (0),(int) (0));
 return (anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (_pnl.getObject())));
 }
 public int  _getbadgevalue(anywheresoftware.b4a.objects.B4XViewWrapper _layout) throws Exception{

@@ -410,16 +410,16 @@ return _type;}
 _cur.Close();
 return "";
 }
-public String  _updateavaliafield(String _tablename,String _fvalue,int _cdcliente,int _cdficha) throws Exception{
+public String  _updateavaliafield(String _fname,String _fvalue,int _cdcliente,int _cdficha) throws Exception{
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_fvalue)) { 
-_sqldb.ExecNonQuery("UPDATE TbAvalia set  "+_tablename+" = "+_fvalue+" WHERE CdCliente = "+BA.NumberToString(_cdcliente)+" And CdFicha   = "+BA.NumberToString(_cdficha));
+_sqldb.ExecNonQuery("UPDATE TbAvalia set  "+_fname+" = "+_fvalue+" WHERE CdCliente = "+BA.NumberToString(_cdcliente)+" And CdFicha   = "+BA.NumberToString(_cdficha));
  }else {
-_sqldb.ExecNonQuery2("UPDATE TbAvalia set  "+_tablename+" = ?  WHERE CdCliente = "+BA.NumberToString(_cdcliente)+" And CdFicha   = "+BA.NumberToString(_cdficha),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_fvalue)}));
+_sqldb.ExecNonQuery2("UPDATE TbAvalia set  "+_fname+" = ?  WHERE CdCliente = "+BA.NumberToString(_cdcliente)+" And CdFicha   = "+BA.NumberToString(_cdficha),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_fvalue)}));
  };
 return "";
 }
-public String  _updateclientefield(String _tablename,String _fvalue,int _cdcliente) throws Exception{
-return _updaterow("TbCliente",_tablename,"CdCliente",BA.NumberToString(_cdcliente),_fvalue);
+public String  _updateclientefield(String _fname,String _fvalue,int _cdcliente) throws Exception{
+return _updaterow("TbCliente",_fname,"CdCliente",BA.NumberToString(_cdcliente),_fvalue);
 }
 public String  _updaterow(String _tablename,String _fname,String _keyfield,String _keyvalue,String _fvalue) throws Exception{
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_keyvalue)) { 
@@ -429,28 +429,28 @@ _sqldb.ExecNonQuery2("UPDATE "+_tablename+" set  "+_fname+" = ?  WHERE "+_keyfie
  };
 return "";
 }
-public String  _updateevolucfield(String _tablename,String _fvalue,int _cdcliente,int _cdficha,int _cdevoluc) throws Exception{
+public String  _updateevolucfield(String _fname,String _fvalue,int _cdcliente,int _cdficha,int _cdevoluc) throws Exception{
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_fvalue)) { 
-_sqldb.ExecNonQuery("UPDATE TbEvoluc set  "+_tablename+" = "+_fvalue+" WHERE CdCliente = "+BA.NumberToString(_cdcliente)+" And CdFicha   = "+BA.NumberToString(_cdficha)+" And CdEvoluc  = "+BA.NumberToString(_cdevoluc));
+_sqldb.ExecNonQuery("UPDATE TbEvoluc set  "+_fname+" = "+_fvalue+" WHERE CdCliente = "+BA.NumberToString(_cdcliente)+" And CdFicha   = "+BA.NumberToString(_cdficha)+" And CdEvoluc  = "+BA.NumberToString(_cdevoluc));
  }else {
-_sqldb.ExecNonQuery2("UPDATE TbEvoluc set  "+_tablename+" = ?  WHERE CdCliente = "+BA.NumberToString(_cdcliente)+" And CdFicha   = "+BA.NumberToString(_cdficha)+" And CdEvoluc  = "+BA.NumberToString(_cdevoluc),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_fvalue)}));
+_sqldb.ExecNonQuery2("UPDATE TbEvoluc set  "+_fname+" = ?  WHERE CdCliente = "+BA.NumberToString(_cdcliente)+" And CdFicha   = "+BA.NumberToString(_cdficha)+" And CdEvoluc  = "+BA.NumberToString(_cdevoluc),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_fvalue)}));
  };
 return "";
 }
-public String  _updateevolucbool(String _tablename,boolean _fvalue,int _cdcliente,int _cdficha,int _cdevoluc) throws Exception{
-_sqldb.ExecNonQuery("UPDATE TbEvoluc set  "+_tablename+" = '"+BA.ObjectToString(_fvalue)+"'  WHERE CdCliente = "+BA.NumberToString(_cdcliente)+" And CdFicha   = "+BA.NumberToString(_cdficha)+" And CdEvoluc  = "+BA.NumberToString(_cdevoluc));
+public String  _updateevolucbool(String _fname,boolean _fvalue,int _cdcliente,int _cdficha,int _cdevoluc) throws Exception{
+_sqldb.ExecNonQuery("UPDATE TbEvoluc set  "+_fname+" = '"+BA.ObjectToString(_fvalue)+"'  WHERE CdCliente = "+BA.NumberToString(_cdcliente)+" And CdFicha   = "+BA.NumberToString(_cdficha)+" And CdEvoluc  = "+BA.NumberToString(_cdevoluc));
 return "";
 }
-public String  _updatepagamefield(String _tablename,String _fvalue,long _norecibo) throws Exception{
+public String  _updatepagamefield(String _fname,String _fvalue,long _norecibo) throws Exception{
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_fvalue)) { 
-_sqldb.ExecNonQuery("UPDATE TbPagame set  "+_tablename+" = "+_fvalue+" WHERE NoRecibo = "+BA.NumberToString(_norecibo));
+_sqldb.ExecNonQuery("UPDATE TbPagame set  "+_fname+" = "+_fvalue+" WHERE NoRecibo = "+BA.NumberToString(_norecibo));
  }else {
-_sqldb.ExecNonQuery2("UPDATE TbPagame set  "+_tablename+" = ?  WHERE NoRecibo = "+BA.NumberToString(_norecibo),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_fvalue)}));
+_sqldb.ExecNonQuery2("UPDATE TbPagame set  "+_fname+" = ?  WHERE NoRecibo = "+BA.NumberToString(_norecibo),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_fvalue)}));
  };
 return "";
 }
-public String  _updatepagamebool(String _tablename,boolean _fvalue,long _norecibo) throws Exception{
-_sqldb.ExecNonQuery("UPDATE TbPagame set  "+_tablename+" = '"+BA.ObjectToString(_fvalue)+"'  WHERE NoRecibo = "+BA.NumberToString(_norecibo));
+public String  _updatepagamebool(String _fname,boolean _fvalue,long _norecibo) throws Exception{
+_sqldb.ExecNonQuery("UPDATE TbPagame set  "+_fname+" = '"+BA.ObjectToString(_fvalue)+"'  WHERE NoRecibo = "+BA.NumberToString(_norecibo));
 return "";
 }
 public String  _setparamefield(String _fname,String _fvalue) throws Exception{

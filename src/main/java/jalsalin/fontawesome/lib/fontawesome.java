@@ -57,7 +57,7 @@ _fontsmap.Initialize();
 _fontsmap = _loader._loadmapfromjar("fontawesome.map");
 return "";
 }
-public String  _setfontawesometypefacebytag(anywheresoftware.b4a.objects.PanelWrapper _panelname,String _alltag) throws Exception{
+public String  _setfontawesometypefacebytag(anywheresoftware.b4a.objects.PanelWrapper _panelname,String _tag) throws Exception{
 anywheresoftware.b4a.objects.ConcreteViewWrapper _cv = null;
 int _n = 0;
 int _i = 0;
@@ -76,8 +76,8 @@ _cv.setObject((android.view.View)(_panelname.Get(_i)));
 String _tagstring = BA.ObjectToString(_cv.getTag());
 // picks the index of the first condition that is true
 switch (BA.switchObjectToInt(true,
-(_cv.getObjectOrNull() instanceof android.widget.TextView) && (_tagstring.toLowerCase()).equals(_alltag.toLowerCase()),
-(_cv.getObjectOrNull() instanceof anywheresoftware.b4a.objects.ListViewWrapper.SimpleListView) && (_tagstring.toLowerCase()).equals(_alltag.toLowerCase()),
+(_cv.getObjectOrNull() instanceof android.widget.TextView) && (_tagstring.toLowerCase()).equals(_tag.toLowerCase()),
+(_cv.getObjectOrNull() instanceof anywheresoftware.b4a.objects.ListViewWrapper.SimpleListView) && (_tagstring.toLowerCase()).equals(_tag.toLowerCase()),
 _cv.getObjectOrNull() instanceof android.view.ViewGroup,
 _cv.getObjectOrNull() instanceof anywheresoftware.b4a.BALayout)) {
 case 0: {
@@ -95,10 +95,10 @@ _listview.getTwoLinesAndBitmap().Label.setTypeface((android.graphics.Typeface)(_
 _listview.getTwoLinesAndBitmap().SecondLabel.setTypeface((android.graphics.Typeface)(_fontawesomettf.getObject()));
  break; }
 case 2: {
-_setfontawesometypefacebytag((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_cv.getObject())),_alltag);
+_setfontawesometypefacebytag((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_cv.getObject())),_tag);
  break; }
 case 3: {
-_setfontawesometypefacebytag((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_cv.getObject())),_alltag);
+_setfontawesometypefacebytag((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_cv.getObject())),_tag);
  break; }
 }
 ;
