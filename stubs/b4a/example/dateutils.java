@@ -17,15 +17,15 @@ public class dateutils {
     private static long add(long t, int[] v) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(t);
-        for (int i = 0; i < 6; i++) c.add(F[i], v[i]);
+        for (int i = 0; i < F.length; i++) c.add(F[i], v[i]);
         return c.getTimeInMillis();
     }
 
     // counts whole units from the first field on, each field as many as fit before the end
     private static _period between(long s, long e, int first) {
         int g = e < s ? -1 : 1;
-        int[] v = new int[6];
-        for (int i = first; i < 6; i++) {
+        int[] v = new int[F.length];
+        for (int i = first; i < F.length; i++) {
             do v[i] += g; while (g * (e - add(s, v)) >= 0);
             v[i] -= g;
         }

@@ -17,6 +17,8 @@ import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import java.util.ArrayList;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public class customlistview {
     public int _defaulttextbackgroundcolor;
@@ -44,8 +46,8 @@ public class customlistview {
         ScrollView sv = new ScrollView(base.getObject().getContext());
         items = new LinearLayout(sv.getContext());
         items.setOrientation(LinearLayout.VERTICAL);
-        sv.addView(items, -1, -2);
-        base.AddView(sv, 0, 0, -1, -1);
+        sv.addView(items, MATCH_PARENT, WRAP_CONTENT);
+        base.AddView(sv, 0, 0, MATCH_PARENT, MATCH_PARENT);
         return "";
     }
 
@@ -54,8 +56,8 @@ public class customlistview {
         if (v.getParent() != null) ((ViewGroup) v.getParent()).removeView(v);
         PanelWrapper p = new PanelWrapper();
         p.setObject(new BALayout(v.getContext()));
-        p.AddView(v, 0, 0, -1, height);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, height);
+        p.AddView(v, 0, 0, MATCH_PARENT, height);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(MATCH_PARENT, height);
         lp.bottomMargin = divider;
         View item = p.getObject();
         item.setOnClickListener(x -> {

@@ -17,6 +17,7 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import java.util.ArrayList;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 public class TabStripViewPager extends AbsObjectWrapper<ViewGroup> {
     private BA ba;
@@ -58,10 +59,10 @@ public class TabStripViewPager extends AbsObjectWrapper<ViewGroup> {
                 ba.raiseEvent2(getObject(), false, ev, false, position);
             }
         });
-        box.addView(strip, -1, (int) (48 * dp));
-        box.addView(line, -1, (int) (3 * dp));
-        box.addView(pager, new LinearLayout.LayoutParams(-1, 0, 1));
-        getObject().addView(box, new BALayout.LayoutParams(0, 0, -1, -1));
+        box.addView(strip, MATCH_PARENT, (int) (48 * dp));
+        box.addView(line, MATCH_PARENT, (int) (3 * dp));
+        box.addView(pager, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1));
+        getObject().addView(box, new BALayout.LayoutParams(0, 0, MATCH_PARENT, MATCH_PARENT));
     }
 
     // the indicator line under the selected tab
@@ -80,7 +81,7 @@ public class TabStripViewPager extends AbsObjectWrapper<ViewGroup> {
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
         tab.setOnClickListener(v -> pager.setCurrentItem(index));
-        strip.addView(tab, new LinearLayout.LayoutParams(0, -1, 1));
+        strip.addView(tab, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1));
         pager.getAdapter().notifyDataSetChanged();
         ViewWrapper.layoutNow(pager); // the pager attaches and sizes the new page before the layout is loaded into it
         mark(pager.getCurrentItem());

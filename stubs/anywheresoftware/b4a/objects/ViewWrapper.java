@@ -12,6 +12,8 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.objects.drawable.BitmapDrawable;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public static int lastId;
@@ -35,9 +37,9 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     // B4A sizes are the layout params'; match_parent/wrap_content resolve against the parent or the laid-out view
     static int dim(View v, boolean width) {
         ViewGroup.LayoutParams p = v.getLayoutParams();
-        int s = p == null ? -2 : width ? p.width : p.height;
+        int s = p == null ? WRAP_CONTENT : width ? p.width : p.height;
         if (s >= 0) return s;
-        if (s == -1 && p instanceof BALayout.LayoutParams && v.getParent() instanceof View) {
+        if (s == MATCH_PARENT && p instanceof BALayout.LayoutParams && v.getParent() instanceof View) {
             BALayout.LayoutParams b = (BALayout.LayoutParams) p;
             return Math.max(0, dim((View) v.getParent(), width) - (width ? b.left : b.top));
         }
@@ -61,7 +63,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         View v = getObject();
         ViewGroup.LayoutParams p = v.getLayoutParams();
         if (!(p instanceof BALayout.LayoutParams) && (v.getParent() == null || v.getParent() instanceof BALayout))
-            p = p == null ? new BALayout.LayoutParams(0, 0, -2, -2) : new BALayout.LayoutParams(0, 0, p.width, p.height);
+            p = p == null ? new BALayout.LayoutParams(0, 0, WRAP_CONTENT, WRAP_CONTENT) : new BALayout.LayoutParams(0, 0, p.width, p.height);
         if (i == 2) p.width = x;
         else if (i == 3) p.height = x;
         else if (!(p instanceof BALayout.LayoutParams)) return;

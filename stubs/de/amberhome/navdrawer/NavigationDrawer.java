@@ -13,6 +13,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import java.lang.reflect.Field;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 public class NavigationDrawer extends AbsObjectWrapper<DrawerLayout> {
     public static final int GRAVITY_START = Gravity.START;
@@ -24,12 +25,12 @@ public class NavigationDrawer extends AbsObjectWrapper<DrawerLayout> {
         BALayout c = new BALayout(ba.context), n = new BALayout(ba.context);
         n.setBackgroundColor(Color.WHITE);
         n.setClickable(true); // touches on the open drawer stay in it
-        dl.addView(c, new DrawerLayout.LayoutParams(-1, -1));
-        dl.addView(n, new DrawerLayout.LayoutParams(DrawerWidth, -1, Gravity.START));
+        dl.addView(c, new DrawerLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
+        dl.addView(n, new DrawerLayout.LayoutParams(DrawerWidth, MATCH_PARENT, Gravity.START));
         content.setObject(c);
         nav.setObject(n);
         setObject(dl);
-        ((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), Parent)).AddView(dl, 0, 0, -1, -1);
+        ((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), Parent)).AddView(dl, 0, 0, MATCH_PARENT, MATCH_PARENT);
     }
 
     public PanelWrapper getContentPanel() { return content; }
@@ -40,7 +41,7 @@ public class NavigationDrawer extends AbsObjectWrapper<DrawerLayout> {
 
     // the drag helper of that side (DrawerLayout keeps it private)
     private ViewDragHelper dragger(int gravity) throws Exception {
-        boolean left = (Gravity.getAbsoluteGravity(gravity, getObject().getLayoutDirection()) & 7) == Gravity.LEFT;
+        boolean left = (Gravity.getAbsoluteGravity(gravity, getObject().getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT;
         Field f = DrawerLayout.class.getDeclaredField(left ? "mLeftDragger" : "mRightDragger");
         f.setAccessible(true);
         return (ViewDragHelper) f.get(getObject());

@@ -2,6 +2,7 @@ package jalroto.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -176,7 +177,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (atlasponto) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
             } catch (Exception e) {
@@ -211,10 +212,10 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
             MenuItem mi = menu.add(bmi.title);
             if (bmi.drawable != null)
                 mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -273,7 +274,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
         if (onKeySubExist == null)
             onKeySubExist = processBA.subExists("activity_keypress");
         if (onKeySubExist) {
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -366,7 +367,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }
@@ -1003,7 +1004,7 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
             if (res == null || res == true) {
                 return true;
             }
-            else if (keyCode == 4) {
+            else if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
                 return true;
             }

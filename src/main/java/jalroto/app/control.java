@@ -24,7 +24,7 @@ public jalroto.app.share _share = null;
 public jalroto.app.dbutils _dbutils = null;
 public jalroto.app.shr_assinar _shr_assinar = null;
 public static String  _inittoolbar(BA _ba,ACToolbarLightWrapper _toolbar,ACActionBar _actionbar,jalroto.app.custombottommenu _custombottommenu) throws Exception{
-jalroto.app.share._settoolbarcolors(_ba,_toolbar,jalroto.app.glb._getsystemactionbarcolor(_ba),Common.Colors.White,(int) (-1));
+jalroto.app.share._settoolbarcolors(_ba,_toolbar,jalroto.app.glb._getsystemactionbarcolor(_ba),Common.Colors.White,Common.Colors.White);
 _actionbar.setShowUpIndicator(true);
 _custombottommenu._showbottompanel();
 return "";
@@ -33,7 +33,7 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _setformtitle(BA _ba,ACToolbarLightWrapper _toolbar,ACActionBar _actionbar,String _acao,String _precampo,jalroto.app.custombottommenu _custombottommenu) throws Exception{
-jalroto.app.share._settoolbarcolors(_ba,_toolbar,jalroto.app.share._getgraycolor(_ba),Common.Colors.White,(int) (-1));
+jalroto.app.share._settoolbarcolors(_ba,_toolbar,jalroto.app.share._getgraycolor(_ba),Common.Colors.White,Common.Colors.White);
 _actionbar.setShowUpIndicator(false);
 // "IN" means a new record is being inserted; anything else is an edit
 if ((_acao).equals("IN")) { 

@@ -294,9 +294,9 @@ _cd1.Initialize(__c.Colors.RGB((int) (192),(int) (192),(int) (255)),(int) (_radi
 _cd2.Initialize(__c.Colors.ARGB((int) (0),(int) (255),(int) (255),(int) (255)),(int) (_radiusinpixels));
 _sld.Initialize();
 // states: enabled and not pressed, pressed, disabled
-_sld.AddState2(new int[]{(int) (16842910),(int) (-16842919)},(android.graphics.drawable.Drawable)(_cd.getObject()));
-_sld.AddState2(new int[]{(int) (16842919)},(android.graphics.drawable.Drawable)(_cd1.getObject()));
-_sld.AddState2(new int[]{(int) (-16842910)},(android.graphics.drawable.Drawable)(_cd2.getObject()));
+_sld.AddState2(new int[]{android.R.attr.state_enabled,-android.R.attr.state_pressed},(android.graphics.drawable.Drawable)(_cd.getObject()));
+_sld.AddState2(new int[]{android.R.attr.state_pressed},(android.graphics.drawable.Drawable)(_cd1.getObject()));
+_sld.AddState2(new int[]{-android.R.attr.state_enabled},(android.graphics.drawable.Drawable)(_cd2.getObject()));
 _button.setBackground((android.graphics.drawable.Drawable)(_share._createcheckedstates(ba,"BTRDWHITEBLUE.png","BTRDWHITEPINK.png",BA.ObjectToString(__c.Null)).getObject()));
 return "";
 }

@@ -736,8 +736,8 @@ public String  _buildfixedimage(anywheresoftware.b4a.objects.collections.List _t
 anywheresoftware.b4a.objects.ImageViewWrapper _iv = null;
 _dragcount = (int) (0);
 ((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),(ViewGroup)(_container.getObject()))).RemoveAllViews();
-_container.setWidth((int) (600));
-_container.setHeight((int) (850));
+_container.setWidth((int) (_imagewidth));
+_container.setHeight((int) (_imageheight));
 _iv = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _iv.Initialize(ba,"IMAGEVIEW1");
 _iv.setWidth(_container.getWidth());

@@ -2,6 +2,7 @@ package jalroto.app;
 
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -88,11 +89,11 @@ public class share {
             float _cx = _result.getWidth() - Common.DipToCurrent(8);
             float _cy = Common.DipToCurrent(8);
             float _radius = Common.DipToCurrent(8);
-            _cv.DrawCircle(_cx, _cy, _radius, -65536, true, 0.0F);
+            _cv.DrawCircle(_cx, _cy, _radius, Common.Colors.Red, true, 0.0F);
             String _text = BA.NumberToString(Common.Min(_count, 9));
             float _tx = _result.getWidth() - Common.DipToCurrent(8);
             float _ty = Common.DipToCurrent(12);
-            _cv.DrawText(_ba, _text, _tx, _ty, TypefaceWrapper.DEFAULT_BOLD, 12.0F, -1,
+            _cv.DrawText(_ba, _text, _tx, _ty, TypefaceWrapper.DEFAULT_BOLD, 12.0F, Common.Colors.White,
                     BA.getEnumFromString(Paint.Align.class, "CENTER"));
         }
         return _result;
@@ -248,7 +249,7 @@ public class share {
         _pressed.Initialize(_pressedcolor, (int) _radius);
         _disabled.Initialize(_disabledcolor, (int) _radius);
         _sld.Initialize();
-        _sld.AddState2(new int[]{android.R.attr.state_enabled, -16842919}, _enabled.getObject());
+        _sld.AddState2(new int[]{android.R.attr.state_enabled, -android.R.attr.state_pressed}, _enabled.getObject());
         _sld.AddState2(new int[]{android.R.attr.state_pressed}, _pressed.getObject());
         _sld.AddState2(new int[]{-android.R.attr.state_enabled}, _disabled.getObject());
         return _sld;
@@ -263,7 +264,7 @@ public class share {
         _sld.AddState(android.R.attr.state_pressed, _bd.getObject());
         _sld.AddState(android.R.attr.state_checked, _bd.getObject());
         _bd.Initialize(Common.LoadBitmap(File.getDirAssets(), _uncheckedimage).getObject());
-        _bd.setGravity(119);
+        _bd.setGravity(Common.Gravity.FILL);
         _sld.AddState(-android.R.attr.state_checked, _bd.getObject());
         return _sld;
     }
@@ -496,7 +497,7 @@ public class share {
         if (!_text.equals("")) {
             _k.setText(BA.ObjectToCharSequence(_text));
         }
-        _k.setTextColor(-7829368);
+        _k.setTextColor(Common.Colors.Gray);
         _autosizeheight(_ba, _k.getObject());
         return "";
     }
@@ -518,7 +519,7 @@ public class share {
         _k.setWidth(_largura);
         _k.setTextSize(_getmediumfontsize(_ba));
         _autosizeheight(_ba, _k.getObject());
-        _k.setTextColor(-16777216);
+        _k.setTextColor(Common.Colors.Black);
         return "";
     }
 
@@ -531,7 +532,7 @@ public class share {
         if (!_text.equals("")) {
             _k.setText(BA.ObjectToCharSequence(_text));
         }
-        _k.setTextColor(-7829368);
+        _k.setTextColor(Common.Colors.Gray);
         _k.setHeight(_getfieldheight(_ba));
         return "";
     }
@@ -558,14 +559,14 @@ public class share {
         _bar.Initialize(_ba);
         _bar.setShowUpIndicator(true);
         String _icon = BA.ObjectToString(Common.Chr(61536));
-        _bar.setUpIndicatorBitmap(_rendericonbitmap(_ba, _icon, false, 20.0F, -1).getObject());
+        _bar.setUpIndicatorBitmap(_rendericonbitmap(_ba, _icon, false, 20.0F, Common.Colors.White).getObject());
         _toolbar.InitMenuListener();
         JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _toolbar.getObject());
         _jo.RunMethod("setContentInsetStartWithNavigation", new Object[]{Common.DipToCurrent(5)});
         _jo.RunMethod("setTitleMarginStart", new Object[]{Common.DipToCurrent(0)});
         _toolbar.setColor(glb._getsystemactionbarcolor(_ba));
-        _toolbar.setSubTitleTextColor(-1);
-        _toolbar.setTitleTextColor(-1);
+        _toolbar.setSubTitleTextColor(Common.Colors.White);
+        _toolbar.setTitleTextColor(Common.Colors.White);
         return "";
     }
 
@@ -669,10 +670,10 @@ public class share {
             for (int _j = 0; _j <= _lastlabel; _j++) {
                 _lb = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                         (TextView) _mapgroups[_i].GetValueAt(_j));
-                _panel.AddView(_lb.getObject(), _left, _itop, -2, Common.DipToCurrent(50));
+                _panel.AddView(_lb.getObject(), _left, _itop, ViewGroup.LayoutParams.WRAP_CONTENT, Common.DipToCurrent(50));
                 CanvasWrapper _cv = new CanvasWrapper();
                 _cv.Initialize(_panel.getObject());
-                _cv.DrawColor(-1);
+                _cv.DrawColor(Common.Colors.White);
                 int _textwidth = (int) _cv.MeasureStringWidth(_lb.getText(), _lb.getTypeface(), _lb.getTextSize());
                 int _calculatedwidth = Common.DipToCurrent(40) + _textwidth;
                 _lb.setWidth(_calculatedwidth);
@@ -905,10 +906,10 @@ public class share {
             FloatLabeledEditTextWrapper _fedt = (FloatLabeledEditTextWrapper) AbsObjectWrapper.ConvertToWrapper(
                     new FloatLabeledEditTextWrapper(), (FloatLabeledEditText) _editcw.getObject());
             EditTextWrapper _et = _fedt.getEditText();
-            _et.setInputType(2);
+            _et.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
             ((EditTextWrapper) AbsObjectWrapper.ConvertToWrapper(new EditTextWrapper(), (EditText) _editcw.getObject()))
-                    .setInputType(2);
+                    .setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         return "";
     }
@@ -918,10 +919,10 @@ public class share {
             FloatLabeledEditTextWrapper _fedt = (FloatLabeledEditTextWrapper) AbsObjectWrapper.ConvertToWrapper(
                     new FloatLabeledEditTextWrapper(), (FloatLabeledEditText) _editcw.getObject());
             EditTextWrapper _et = _fedt.getEditText();
-            _et.setInputType(3);
+            _et.setInputType(InputType.TYPE_CLASS_PHONE);
         } else {
             ((EditTextWrapper) AbsObjectWrapper.ConvertToWrapper(new EditTextWrapper(), (EditText) _editcw.getObject()))
-                    .setInputType(3);
+                    .setInputType(InputType.TYPE_CLASS_PHONE);
         }
         return "";
     }
@@ -930,7 +931,7 @@ public class share {
         FloatLabeledEditTextWrapper _fedt = (FloatLabeledEditTextWrapper) AbsObjectWrapper.ConvertToWrapper(
                 new FloatLabeledEditTextWrapper(), (FloatLabeledEditText) _editcw.getObject());
         EditTextWrapper _et = _fedt.getEditText();
-        _et.setInputType(1);
+        _et.setInputType(InputType.TYPE_CLASS_TEXT);
         return "";
     }
 
@@ -939,10 +940,10 @@ public class share {
             FloatLabeledEditTextWrapper _fedt = (FloatLabeledEditTextWrapper) AbsObjectWrapper.ConvertToWrapper(
                     new FloatLabeledEditTextWrapper(), (FloatLabeledEditText) _editcw.getObject());
             EditTextWrapper _et = _fedt.getEditText();
-            _et.setInputType(0);
+            _et.setInputType(InputType.TYPE_NULL);
         } else {
             ((EditTextWrapper) AbsObjectWrapper.ConvertToWrapper(new EditTextWrapper(), (EditText) _editcw.getObject()))
-                    .setInputType(0);
+                    .setInputType(InputType.TYPE_NULL);
         }
         return "";
     }

@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
+import anywheresoftware.b4a.keywords.constants.Colors;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,10 +142,10 @@ public class AtlaspontoTest extends AppTest {
             ponto._coordenada k = (ponto._coordenada) p._coordsbytext.Get(lb);
             int x = (int) (k.PONTOX * p._scalex), y = (int) (k.PONTOY * p._scaley);
             boolean sel = c.equals("B1");
-            assertEquals(sel ? 0xFF0000FF : 0xFF444444, lb.getCurrentTextColor());
-            assertEquals(sel ? 0xFFFF0000 : 0xFF888888, px(img, x, y)); // the circle
-            assertEquals(sel ? 0xFF0000FF : 0xFF888888, px(img, (x + k.Ligax) / 2, (y + k.Ligay) / 2)); // the line
-            assertEquals(0xFFFFFFFF, px(img, (x + k.Ligax) / 2, (y + k.Ligay) / 2 + 4));
+            assertEquals(sel ? Colors.Blue : Colors.DarkGray, lb.getCurrentTextColor());
+            assertEquals(sel ? Colors.Red : Colors.Gray, px(img, x, y)); // the circle
+            assertEquals(sel ? Colors.Blue : Colors.Gray, px(img, (x + k.Ligax) / 2, (y + k.Ligay) / 2)); // the line
+            assertEquals(Colors.White, px(img, (x + k.Ligax) / 2, (y + k.Ligay) / 2 + 4));
         }
         assertEquals(8, ((ViewGroup) img).getChildCount()); // a label and a circle each
     }
@@ -173,8 +174,8 @@ public class AtlaspontoTest extends AppTest {
         assertEquals("B4 - Qucha (Curva Desviada)", bar(a).getSubtitle().toString());
         assertEquals("B4 - Qucha (Curva Desviada)", texts((View) a._pontoclv._asview().getObject()).get(0));
         assertEquals("nota de B4", a._tbdsanotac.getObject().getText().toString());
-        assertEquals(0xFF0000FF, label(a, "B4").getCurrentTextColor());
-        assertEquals(0xFF444444, label(a, "B1").getCurrentTextColor());
+        assertEquals(Colors.Blue, label(a, "B4").getCurrentTextColor());
+        assertEquals(Colors.DarkGray, label(a, "B1").getCurrentTextColor());
 
         a = open("E36", 2);
         label(a, "IG4").performClick();
@@ -305,7 +306,7 @@ public class AtlaspontoTest extends AppTest {
         p._buildimage(a.selectedList);
         label(a, "B4").performClick();
         idle();
-        assertEquals(0xFF0000FF, label(a, "B4").getCurrentTextColor());
+        assertEquals(Colors.Blue, label(a, "B4").getCurrentTextColor());
         assertEquals("B4 - Qucha (Curva Desviada)", bar(a).getSubtitle().toString());
     }
 

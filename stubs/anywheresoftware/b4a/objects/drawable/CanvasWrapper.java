@@ -5,6 +5,7 @@ package anywheresoftware.b4a.objects.drawable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -45,14 +46,14 @@ public class CanvasWrapper {
     }
     // text sizes are in the units of TextView.setTextSize (sp)
     private Paint textPaint(Typeface tf, float size) {
-        Paint p = paint(0xFF000000, true, 0);
+        Paint p = paint(Color.BLACK, true, 0);
         p.setTypeface(tf); p.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, BA.applicationContext.getResources().getDisplayMetrics()));
         return p;
     }
     private void done() { if (view != null) view.invalidate(); }
 
     public void DrawColor(int color) { canvas.drawColor(color); done(); }
-    public void DrawBitmap(Bitmap b, Rect src, Rect dest) { canvas.drawBitmap(b, src, dest, paint(0xFF000000, true, 0)); done(); }
+    public void DrawBitmap(Bitmap b, Rect src, Rect dest) { canvas.drawBitmap(b, src, dest, paint(Color.BLACK, true, 0)); done(); }
     public void DrawCircle(float x, float y, float radius, int color, boolean filled, float strokeWidth) { canvas.drawCircle(x, y, radius, paint(color, filled, strokeWidth)); done(); }
     public void DrawLine(float x1, float y1, float x2, float y2, int color, float strokeWidth) { canvas.drawLine(x1, y1, x2, y2, paint(color, false, strokeWidth)); done(); }
     public void DrawRect(Rect r, int color, boolean filled, float strokeWidth) { canvas.drawRect(r, paint(color, filled, strokeWidth)); done(); }
