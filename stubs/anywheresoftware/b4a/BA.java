@@ -226,7 +226,7 @@ public class BA {
     }
 
     public static String ObjectToString(Object o) {
-        return o == null ? "null" : o instanceof Double ? NumberToString((double) (Double) o) : o.toString();
+        return o == null ? "null" : o instanceof Double ? NumberToString((Double) o) : o.toString();
     }
 
     public static CharSequence ObjectToCharSequence(Object o) {

@@ -854,12 +854,11 @@ public class atlasponto extends AppCompatActivity implements B4AActivity {
 
     public static String _updateanotac(String _newtext) throws Exception {
         tabelaautomacao2 _ta = new tabelaautomacao2();
-        String _escaped = share._escapesql(mostCurrent.activityBA, _newtext);
         if (!_ta.IsInitialized()) {
             _ta._initialize(processBA, glb._getsystemdbfilename(mostCurrent.activityBA));
         }
         if (_ta._loadselect("TbAtlas", "DsAnotac", "CdPonto", pontoCode).equals("OK")) {
-            _ta._updaterow("TbAtlas", "DsAnotac", "CdPonto", pontoCode, _newtext); // bound, so not _escaped (doubled quotes)
+            _ta._updaterow("TbAtlas", "DsAnotac", "CdPonto", pontoCode, _newtext);
         }
         _ta._closedb();
         return "";

@@ -349,7 +349,6 @@ return "";
 public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _parentpanel,Object _callbackmodule,anywheresoftware.b4a.objects.PanelWrapper _floatingpanel) throws Exception{
 innerInitialize(_ba);
 mCallBack = _callbackmodule;
-new anywheresoftware.b4a.objects.PanelWrapper();
 _parentpanel.LoadLayout("SHR_BOTTOM",ba);
 _parentpanel.setColor(Colors.RGB((int) (128),(int) (128),(int) (128)));
 _pnatualizar.setHeight(_parentpanel.getHeight());

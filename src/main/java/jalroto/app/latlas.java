@@ -660,7 +660,6 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         parent._clvmem._asview().setVisible(parent.__c.False);
                         parent._clvpto._asview().setVisible(parent.__c.True);
                         parent._tbbusca.setVisible(parent.__c.True);
-                        parent._tbbusca.setVisible(parent.__c.True);
                         continue;
                     case 1:
                         state = 6;

@@ -378,8 +378,8 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     public int _getindex(int code) throws Exception {
-        return _itemindexes.ContainsKey(Integer.valueOf(code))
-                ? (int) BA.ObjectToNumber(_itemindexes.Get(Integer.valueOf(code)))
+        return _itemindexes.ContainsKey(code)
+                ? (int) BA.ObjectToNumber(_itemindexes.Get(code))
                 : 0;
     }
 
@@ -451,13 +451,11 @@ public class nv extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
     public String _rdhorizontal_checkedchange(boolean checked) throws Exception {
         _setfirsticon(BA.ObjectToString(Common.Chr(57557)));
-        if (!_state.equals("INICIO")) {}
         return "";
     }
 
     public String _rdvertical_checkedchange(boolean checked) throws Exception {
         _setfirsticon(BA.ObjectToString(Common.Chr(57556)));
-        if (!_state.equals("INICIO")) {}
         return "";
     }
 

@@ -412,8 +412,6 @@ public String  _takesnapshot(anywheresoftware.b4a.objects.WebViewWrapper _wv) th
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _os = null;
 anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _bm = null;
 _bm = ((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),_container.getObject())).Snapshot();
-if ((share._getplatformflag(ba)).equals("P")) { 
- };
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"tmp"+BA.NumberToString(_currentgroup)+".jpg")) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"tmp"+BA.NumberToString(_currentgroup)+".jpg");};
 _os = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"tmp"+BA.NumberToString(_currentgroup)+".jpg",anywheresoftware.b4a.keywords.Common.False);
@@ -443,7 +441,7 @@ _ls.Close();
 return (int) (0);
  }
 _ls.setPosition((int) (0));
-_x = (double)(Double.parseDouble(_ls.GetString("CdIm")));
+_x = Double.parseDouble(_ls.GetString("CdIm"));
 _coorde.Close();
 _ls.Close();
 return ((int) (_x));
@@ -596,8 +594,6 @@ public void  _complete(int _result) throws Exception{
 public anywheresoftware.b4a.sql.SQL.CursorWrapper  _querycoordsbygroup(int _group) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _ls = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _ls.setObject(starter._database.ExecQuery("SELECT * FROM TbCoorde WHERE CdGrupo = "+BA.NumberToString(_group)));
-if (_ls.getRowCount()==0) {
- };
 return _ls;
 }
 public anywheresoftware.b4a.sql.SQL.CursorWrapper  _querygroupsbyimage(int _im) throws Exception{
@@ -620,8 +616,6 @@ return _ls;
 public anywheresoftware.b4a.sql.SQL.CursorWrapper  _queryatlas(int _pontoid) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _ls = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _ls.setObject(starter._database.ExecQuery("SELECT * FROM TbAtlas WHERE IdPonto = "+BA.NumberToString(_pontoid)));
-if (_ls.getRowCount()==0) {
- };
 return _ls;
 }
 public String  _loadpagebitmap(anywheresoftware.b4a.objects.ConcreteViewWrapper _view) throws Exception{
@@ -888,7 +882,6 @@ _selectedline = anywheresoftware.b4a.keywords.Common.Colors.Blue;
 _selectedtext = anywheresoftware.b4a.keywords.Common.Colors.Blue;
 _selectedcircle = anywheresoftware.b4a.keywords.Common.Colors.Red;
 _selectedborder = anywheresoftware.b4a.keywords.Common.Colors.Green;
-_selectedfill = anywheresoftware.b4a.keywords.Common.Colors.Yellow;
 _selectedfill = anywheresoftware.b4a.keywords.Common.Colors.Yellow;
 _subscription = new jalroto.app.shr_subscription();
 _imagewidth = 600;

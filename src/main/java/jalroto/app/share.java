@@ -1218,37 +1218,29 @@ public class share {
     }
 
     public static boolean _isvaliddate(BA _ba, String _v) throws Exception {
-        boolean _r = false;
         DateTime.setDateFormat("dd/MM/yyyy");
-        String _str;
         int _failed;
         try {
-            _str = BA.NumberToString(DateTime.DateParse(_v));
+            DateTime.DateParse(_v);
             _failed = 0;
         } catch (Exception e) {
             (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
-            _str = "";
             _failed = 1;
         }
-        if (_str.equals(_str)) {}
-        return _failed == 0 && _v.length() == 10 ? true : _r;
+        return _failed == 0 && _v.length() == 10;
     }
 
     public static boolean _isvalidtime(BA _ba, String _v) throws Exception {
-        boolean _r = false;
         DateTime.setTimeFormat("HH:mm");
-        String _str;
         int _failed;
         try {
-            _str = BA.NumberToString(DateTime.TimeParse(_v));
+            DateTime.TimeParse(_v);
             _failed = 0;
         } catch (Exception e) {
             (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
-            _str = "";
             _failed = 1;
         }
-        if (_str.equals(_str)) {}
-        return _failed == 0 && _v.length() == 5 ? true : _r;
+        return _failed == 0 && _v.length() == 5;
     }
 
     public static String _setgradientbackground(BA _ba, ConcreteViewWrapper _cv, int _startcolor, int _endcolor,

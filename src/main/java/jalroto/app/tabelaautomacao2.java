@@ -475,7 +475,7 @@ return _updaterow("TbParame",_fname,"CdParame",BA.NumberToString(1),_fvalue);
  }
 }
 public String  _updateparameblob(String _fname,byte[] _fcontent) throws Exception{
-_sqldb.ExecNonQuery2("UPDATE TbParame set "+_fname+" =? WHERE  CdParame = 1",anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new Object[]{(Object)(_fcontent)})));
+_sqldb.ExecNonQuery2("UPDATE TbParame set "+_fname+" =? WHERE  CdParame = 1",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_fcontent)}));
 return "";
 }
 public String  _setparameimage(String _fname,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bitmapwrapper) throws Exception{

@@ -262,7 +262,7 @@ public class ControlsTest extends AppTest {
         t.Initialize(c.ba, "");
         c.act._activity.AddView(t.getObject(), 50, 60, 40, 40);
         draggableview d = new draggableview();
-        d._initialize(c.ba, c, "Drag", c.act._activity, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) t.getObject()));
+        d._initialize(c.ba, c, "Drag", c.act._activity, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), t.getObject()));
         View over = d._panel.getObject();
         // the finger moves by (20, 10); the panel follows, so the finger ends where it went down on it
         over.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
