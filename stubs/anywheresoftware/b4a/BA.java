@@ -165,20 +165,20 @@ public class BA {
         RuntimeException r = e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         if (r == crashed) throw r;
         Log.e("B4A", "Error occurred", e);
-        Method h = null;
+        Method errorSub = null;
         try {
-            BA s = (BA) Class.forName(packageName + ".starter").getField("processBA").get(null);
-            h = s.htSubs.get("application_error");
+            BA starterBA = (BA) Class.forName(packageName + ".starter").getField("processBA").get(null);
+            errorSub = starterBA.htSubs.get("application_error");
         } catch (Exception ignored) {
         }
-        if (h == null || inErrorSub) throw r;
+        if (errorSub == null || inErrorSub) throw r;
         StringWriter sw = new StringWriter();
         e.printStackTrace(new PrintWriter(sw));
         B4AException be = new B4AException();
         be.setObject((Exception) e);
         inErrorSub = true;
         try {
-            if (Boolean.TRUE.equals(h.invoke(null, be, sw.toString()))) throw crashed = r;
+            if (Boolean.TRUE.equals(errorSub.invoke(null, be, sw.toString()))) throw crashed = r;
         } catch (ReflectiveOperationException x) {
             throw new RuntimeException(x);
         } finally {

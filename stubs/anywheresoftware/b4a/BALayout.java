@@ -22,7 +22,7 @@ public class BALayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        int w = own(widthSpec, true), h = own(heightSpec, false), cw = 0, ch = 0;
+        int w = ownSize(widthSpec, true), h = ownSize(heightSpec, false), cw = 0, ch = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View c = getChildAt(i);
             if (c.getVisibility() == GONE) continue;
@@ -35,7 +35,7 @@ public class BALayout extends ViewGroup {
     }
 
     // the size given, or when unspecified (inside a ScrollView) the layout params' size; -1: as large as the children
-    private int own(int spec, boolean width) {
+    private int ownSize(int spec, boolean width) {
         if (MeasureSpec.getMode(spec) != MeasureSpec.UNSPECIFIED) return MeasureSpec.getSize(spec);
         ViewGroup.LayoutParams p = getLayoutParams();
         int s = p == null ? -1 : width ? p.width : p.height;

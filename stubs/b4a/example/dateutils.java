@@ -11,23 +11,23 @@ public class dateutils {
         public int Years, Months, Days, Hours, Minutes, Seconds;
     }
 
-    private static final int[] F = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY,
+    private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY,
             Calendar.MINUTE, Calendar.SECOND};
 
     private static long add(long t, int[] v) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(t);
-        for (int i = 0; i < F.length; i++) c.add(F[i], v[i]);
+        for (int i = 0; i < FIELDS.length; i++) c.add(FIELDS[i], v[i]);
         return c.getTimeInMillis();
     }
 
     // counts whole units from the first field on, each field as many as fit before the end
-    private static _period between(long s, long e, int first) {
-        int g = e < s ? -1 : 1;
-        int[] v = new int[F.length];
-        for (int i = first; i < F.length; i++) {
-            do v[i] += g; while (g * (e - add(s, v)) >= 0);
-            v[i] -= g;
+    private static _period between(long start, long end, int first) {
+        int sign = end < start ? -1 : 1;
+        int[] v = new int[FIELDS.length];
+        for (int i = first; i < FIELDS.length; i++) {
+            do v[i] += sign; while (sign * (end - add(start, v)) >= 0);
+            v[i] -= sign;
         }
         _period p = new _period();
         p.Years = v[0]; p.Months = v[1]; p.Days = v[2]; p.Hours = v[3]; p.Minutes = v[4]; p.Seconds = v[5];

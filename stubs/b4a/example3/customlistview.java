@@ -29,7 +29,7 @@ public class customlistview {
     private final ArrayList<Object> values = new ArrayList<>();
     private int divider;
 
-    private static B4XViewWrapper xv(Object o) {
+    private static B4XViewWrapper wrap(Object o) {
         return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), o);
     }
 
@@ -88,8 +88,8 @@ public class customlistview {
 
     public int _getsize() { return values.size(); }
     public Object _getvalue(int index) { return values.get(index); }
-    public B4XViewWrapper _getpanel(int index) { return xv(((ViewGroup) items.getChildAt(index)).getChildAt(0)); }
-    public B4XViewWrapper _asview() { return xv(base.getObject()); }
+    public B4XViewWrapper _getpanel(int index) { return wrap(((ViewGroup) items.getChildAt(index)).getChildAt(0)); }
+    public B4XViewWrapper _asview() { return wrap(base.getObject()); }
     public float _getdividersize() { return divider; }
 
     // the index of the item that holds the view

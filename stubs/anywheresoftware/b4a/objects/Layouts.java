@@ -25,19 +25,19 @@ final class Layouts {
         ArrayList<View> views = new ArrayList<>();
         for (int i = first; i < g.getChildCount(); i++) {
             views.add(g.getChildAt(i));
-            all(g.getChildAt(i), views);
+            addDescendants(g.getChildAt(i), views);
         }
         Object target = ba.eventsTarget != null ? ba.eventsTarget : ba.activity;
         if (target != null) for (View v : views) if (v.getId() != View.NO_ID) bind(target, v, ba);
         return LayoutValues.getCurrent(c);
     }
 
-    static void all(View v, ArrayList<View> out) {
+    static void addDescendants(View v, ArrayList<View> out) {
         if (!(v instanceof ViewGroup)) return;
         ViewGroup g = (ViewGroup) v;
         for (int i = 0; i < g.getChildCount(); i++) {
             out.add(g.getChildAt(i));
-            all(g.getChildAt(i), out);
+            addDescendants(g.getChildAt(i), out);
         }
     }
 

@@ -41,7 +41,7 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> implements BA.IterableL
 
     public BA.IterableList GetAllViewsRecursive() {
         ArrayList<View> all = new ArrayList<>();
-        Layouts.all(getObject(), all);
+        Layouts.addDescendants(getObject(), all);
         return new BA.IterableList() {
             public Object Get(int index) { return all.get(index); }
             public int getSize() { return all.size(); }

@@ -48,19 +48,19 @@ public class ControlsTest extends AppTest {
             return p;
         }
 
-        String rec(String s) { calls.add(s); return ""; }
-        public String _mnprinci_click() { return rec("MnPrinci"); }
-        public String _mnsair_click() { return rec("MnSair"); }
-        public String _mnalterar_click() { return rec("MnAlterar"); }
-        public String _mnmenu_click() { return rec("MnMenu"); }
-        public String _btok_click() { return rec("BtOk"); }
-        public String _btcancel_click() { return rec("BtCancel"); }
-        public String _fmb_click(String v) { return rec("FMB " + v); }
-        public String _opts_click(String v) { return rec("Opts " + v); }
-        public String _fab_click(String v) { return rec("Fab " + v); }
-        public String _sw_click() { return rec("Sw"); }
-        public String _drag_down(Object v) { return rec("DOWN"); }
-        public String _drag_up(Object v) { return rec("UP"); }
+        String record(String s) { calls.add(s); return ""; }
+        public String _mnprinci_click() { return record("MnPrinci"); }
+        public String _mnsair_click() { return record("MnSair"); }
+        public String _mnalterar_click() { return record("MnAlterar"); }
+        public String _mnmenu_click() { return record("MnMenu"); }
+        public String _btok_click() { return record("BtOk"); }
+        public String _btcancel_click() { return record("BtCancel"); }
+        public String _fmb_click(String v) { return record("FMB " + v); }
+        public String _opts_click(String v) { return record("Opts " + v); }
+        public String _fab_click(String v) { return record("Fab " + v); }
+        public String _sw_click() { return record("Sw"); }
+        public String _drag_down(Object v) { return record("DOWN"); }
+        public String _drag_up(Object v) { return record("UP"); }
         public Object callSub(String s, Object sender, Object[] a) { return SubNotFound; }
     }
 

@@ -32,7 +32,7 @@ public class SubscriptionTest extends AppTest {
 
     static boolean subscribed(main m) throws Exception { return m._subscription._issubscribed(); }
 
-    static List<String> item(main m) {
+    static List<String> lastDrawerItem(main m) {
         MainTest.openDrawer(m);
         List<String> t = MainTest.drawerTexts(m);
         return t.subList(t.size() - 2, t.size());
@@ -115,7 +115,7 @@ public class SubscriptionTest extends AppTest {
         startStarter();
         buy("{\"productId\":\"as_mes_12\"}", false);
         main m = start(main.class, null);
-        assertEquals(Arrays.asList("Dados da assinatura", "do aplicativo"), item(m));
+        assertEquals(Arrays.asList("Dados da assinatura", "do aplicativo"), lastDrawerItem(m));
         String[][] plans = {{"as_mes_12", "Assinatura mensal-as_mes_12"}, {"as_ano_1", "Assinatura Anual-as_ano_1"}, {"Teste", "Testes"},
                 {"as_x", "Assinatura: as_x - n\u00e3o esperada"}};
         for (String[] p : plans) {
@@ -127,7 +127,7 @@ public class SubscriptionTest extends AppTest {
 
         BillingClientWrapper.clearPurchases(); // the subscription ended
         ask();
-        assertEquals(Arrays.asList("Assinar este aplicativo", "op\u00e7\u00f5es"), item(m));
+        assertEquals(Arrays.asList("Assinar este aplicativo", "op\u00e7\u00f5es"), lastDrawerItem(m));
         MainTest.choose(m, "Assinar este aplicativo");
         startNext(m, shr_assinar.class);
     }
@@ -162,7 +162,7 @@ public class SubscriptionTest extends AppTest {
         buy("{\"productId\":\"as_mes_12\",\"purchaseTime\":1000,\"purchaseToken\":\"tk\",\"acknowledged\":false}", true);
         assertTrue(starter._purchaseok);
         assertTrue(subscribed(m));
-        assertEquals(Arrays.asList("Dados da assinatura", "do aplicativo"), item(m));
+        assertEquals(Arrays.asList("Dados da assinatura", "do aplicativo"), lastDrawerItem(m));
         String[] p = ((starter._billingsubproduct) m._subscription._products.Get("as_mes_12")).DeveloperPayload.split("~");
         assertEquals(Arrays.asList("as_mes_12", "1000"), Arrays.asList(p[0], p[1]));
         assertEquals(1000 + 86400000L * Integer.parseInt(p[2]), Long.parseLong(p[3]));

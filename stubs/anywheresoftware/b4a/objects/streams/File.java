@@ -43,8 +43,8 @@ public class File {
         return w;
     }
 
-    public static void Copy(String dir1, String name1, String dir2, String name2) throws IOException {
-        try (OutputStream out = new FileOutputStream(new java.io.File(dir2, name2))) { Copy2(OpenInput(dir1, name1).getObject(), out); }
+    public static void Copy(String dirSource, String fileSource, String dirTarget, String fileTarget) throws IOException {
+        try (OutputStream out = new FileOutputStream(new java.io.File(dirTarget, fileTarget))) { Copy2(OpenInput(dirSource, fileSource).getObject(), out); }
     }
 
     // copies all of the input into the output and closes the input
