@@ -228,19 +228,19 @@ _version = (int) (1);
 return _version;
 }
 public static String  _getprimarykeycolumn(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.sql.SQL _sqldb1,String _tabname) throws Exception{
-anywheresoftware.b4a.sql.SQL.ResultSetWrapper _sr = null;
-String _rs = "";
-_sr = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
-_rs = "";
-_sr = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(),_sqldb1.ExecQuery("PRAGMA table_info("+_tabname+")"));
-while (_sr.NextRow()) {
-if ((_sr.GetString("")).equals(BA.NumberToString(1))) { 
-_rs = _sr.GetString("");
+anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
+String _result = "";
+_rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
+_result = "";
+_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(),_sqldb1.ExecQuery("PRAGMA table_info("+_tabname+")"));
+while (_rs.NextRow()) {
+if ((_rs.GetString("")).equals(BA.NumberToString(1))) { 
+_result = _rs.GetString("");
  };
  }
 ;
-_sr.Close();
-return _rs;
+_rs.Close();
+return _result;
 }
 public static String  _copytable(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.sql.SQL _sqlorg,String _tabname,anywheresoftware.b4a.sql.SQL _sqldes) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _mtipo = null;
@@ -319,14 +319,14 @@ _sqldes.EndTransaction();
 return "";
 }
 public static String  _getcolumntypes(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.sql.SQL _sqldb1,String _tabname,anywheresoftware.b4a.objects.collections.Map _columns) throws Exception{
-anywheresoftware.b4a.sql.SQL.ResultSetWrapper _sr = null;
+anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
 // fills the map with column name -> column type of the table
-_sr = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(),_sqldb1.ExecQuery("PRAGMA table_info("+_tabname+")"));
-while (_sr.NextRow()) {
-_columns.Put((Object)(_sr.GetString("name")),(Object)(_sr.GetString("type")));
+_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(),_sqldb1.ExecQuery("PRAGMA table_info("+_tabname+")"));
+while (_rs.NextRow()) {
+_columns.Put((Object)(_rs.GetString("name")),(Object)(_rs.GetString("type")));
  }
 ;
-_sr.Close();
+_rs.Close();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -13,7 +13,7 @@ public class glb {
 public static String _systemkeypurple = "";
 public static String _systemkeysteelblue = "";
 public static String _systemkeyteal = "";
-public static String _systemkeythird = "";
+public static String _systemkeyblue = "";
 public static String _clientrolevalue = "";
 public b4a.example.dateutils _dateutils = null;
 public jalroto.app.main _main = null;
@@ -49,7 +49,7 @@ _sysclr = glb.mostCurrent.__c.Colors.ARGB((int) (255),(int) (125),(int) (18),(in
 _sysclr = glb.mostCurrent.__c.Colors.RGB((int) (70),(int) (130),(int) (180));
  }else if((mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeyteal)) { 
 _sysclr = glb.mostCurrent.__c.Colors.RGB((int) (15),(int) (87),(int) (80));
- }else if((mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeythird)) { 
+ }else if((mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeyblue)) { 
 _sysclr = (int) (0xff197fda);
  }else {
 _sysclr = glb.mostCurrent.__c.Colors.RGB((int) (0),(int) (191),(int) (255));
@@ -58,7 +58,7 @@ glb.mostCurrent.__c.ToastMessageShow(BA.ObjectToCharSequence("coractionbar com s
 return _sysclr;
 }
 public static int  _getsystemsecondarycolor(anywheresoftware.b4a.BA _ba) throws Exception{
-if ((mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeythird)) { 
+if ((mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeyblue)) { 
 return (int) (0xffebb483);
  }else if((mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeypurple) || (mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeysteelblue) || (mostCurrent._starter._keyvaluestore._get("GLB_SYSTEM")).equals(_systemkeyteal)) { 
 return (int) (0xffddf2f4);
@@ -95,7 +95,7 @@ public static String  _process_globals() throws Exception{
 _systemkeypurple = main.decodeString(new byte[]{}, 937323);
 _systemkeysteelblue = main.decodeString(new byte[]{}, 578869);
 _systemkeyteal = main.decodeString(new byte[]{}, 638287);
-_systemkeythird = main.decodeString(new byte[]{}, 625092);
+_systemkeyblue = main.decodeString(new byte[]{}, 625092);
 _clientrolevalue = main.decodeString(new byte[]{}, 124918);
 Common.LogImpl("",main.decodeString(new byte[]{}, 364096),0);
 return "";

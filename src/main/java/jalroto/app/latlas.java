@@ -428,13 +428,13 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         String[] _s = new String[0];
         Arrays.fill(_s, "");
         _s = new String[] {"TA", "VB", "F", "P", "IG", "E", "BP", "C", "ID", "B", "R", "CS", "VC", "VG", "Ex"};
-        List _sofix = new List();
-        _sofix.Initialize();
-        _sofix.AddAll(Common.ArrayToList(_s));
-        _sofix.Sort(__c.True);
-        final int limit = _sofix.getSize() - 1;
+        List _organcodes = new List();
+        _organcodes.Initialize();
+        _organcodes.AddAll(Common.ArrayToList(_s));
+        _organcodes.Sort(__c.True);
+        final int limit = _organcodes.getSize() - 1;
         for (int _i = 0; _i <= limit; _i++) {
-            _addsideitem(" " + BA.ObjectToString(_sofix.Get(_i)), _sofix.Get(_i));
+            _addsideitem(" " + BA.ObjectToString(_organcodes.Get(_i)), _organcodes.Get(_i));
         }
         return "";
     }
@@ -495,22 +495,22 @@ public class latlas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         String[] _s = new String[0];
         Arrays.fill(_s, "");
         _s = new String[] {"TA", "VB", "F", "P", "IG", "E", "BP", "C", "ID", "B", "R", "CS", "VC", "VG", "Ex"};
-        List _sofix = new List();
-        _sofix.Initialize();
-        _sofix.AddAll(Common.ArrayToList(_s));
-        _sofix.Sort(__c.True);
+        List _organcodes = new List();
+        _organcodes.Initialize();
+        _organcodes.AddAll(Common.ArrayToList(_s));
+        _organcodes.Sort(__c.True);
         final String _delimitador = ", ";
         String[] _sorgans = new String[0];
         Arrays.fill(_sorgans, "");
         _sorgans = __c.Regex.Split(_delimitador, _organs);
         _clvsb._clear();
-        final int limit = _sofix.getSize() - 1;
+        final int limit = _organcodes.getSize() - 1;
         for (int _i = 0; _i <= limit; _i++) {
             final int limit2 = _sorgans.length - 1;
             for (int _i2 = 0; _i2 <= limit2; _i2++) {
                 // An organ is listed when one of the given point codes starts with its code
-                if (share._lefttext(ba, _sorgans[_i2], share._strlength(ba, BA.ObjectToString(_sofix.Get(_i)))).equals(BA.ObjectToString(_sofix.Get(_i)))) {
-                    _addsideitem(" " + BA.ObjectToString(_sofix.Get(_i)), _sofix.Get(_i));
+                if (share._lefttext(ba, _sorgans[_i2], share._strlength(ba, BA.ObjectToString(_organcodes.Get(_i)))).equals(BA.ObjectToString(_organcodes.Get(_i)))) {
+                    _addsideitem(" " + BA.ObjectToString(_organcodes.Get(_i)), _organcodes.Get(_i));
                     break;
                 }
             }

@@ -184,7 +184,7 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     // the drawer over the screen, the toolbar and the atlas panel in it; the atlas opens on the organs view
     public static String _activity_create(boolean _firsttime) throws Exception {
-        starter._keyvaluestore._put("GLB_SYSTEM", glb._systemkeythird);
+        starter._keyvaluestore._put("GLB_SYSTEM", glb._systemkeyblue);
         mostCurrent._drawer.Initialize(mostCurrent.activityBA, "Drawer", (ViewGroup) mostCurrent._activity.getObject(),
                 Common.DipToCurrent(280));
         mostCurrent._drawer.getContentPanel().LoadLayout("main", mostCurrent.activityBA);

@@ -27,7 +27,7 @@ public class shr_createic extends B4AClass.ImplB4AClass implements BA.SubDelegat
  
     public anywheresoftware.b4a.keywords.Common __c = null;
     public anywheresoftware.b4a.objects.B4XViewWrapper _v = null;
-    public int _s = 0;
+    public int _radius = 0;
     public int _duration = 0;
     public float _left = 0f;
     public float _top = 0f;
@@ -114,7 +114,7 @@ case 0:
 this.state = 1;
 _lbl = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _lbl = parent._getlastview(_v);
-_lbl.SetLayoutAnimated((int) (parent._duration/(double)2),(int) (parent._s+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(int) (0),(int) (parent._s*2),(int) (parent._s*2));
+_lbl.SetLayoutAnimated((int) (parent._duration/(double)2),(int) (parent._radius+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(int) (0),(int) (parent._radius*2),(int) (parent._radius*2));
 // add the new label, then drop the old one once it has moved away
 parent._addiconlabel(_v,_badge,_tipo);
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (parent._duration/(double)2));
@@ -130,8 +130,7 @@ _lbl.RemoveViewFromParent();
 }
 public String  _class_globals() throws Exception{
 _v = new anywheresoftware.b4a.objects.B4XViewWrapper();
-// icon font size
-_s = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10));
+_radius = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10));
 // animation interval
 _duration = (int) (500);
 _left = (float) (0);
@@ -189,7 +188,7 @@ _pl.setFont(_xui.CreateFontAwesome((float) (18)));
  }
 _pl.setTextColor(_txclr);
 _pl.setText(BA.ObjectToCharSequence(_badge));
-_layout.AddView((android.view.View)(_pl.getObject()),_s,_s,(int) (0),(int) (0));
+_layout.AddView((android.view.View)(_pl.getObject()),_radius,_radius,(int) (0),(int) (0));
 _pl.SetTextAlignment("CENTER","CENTER");
 _pl.SetLayoutAnimated(_duration,(int) (0),(int) (0),_sw,_sh);
 _pl.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -204,7 +203,7 @@ _pnl.Initialize(ba,"");
 _pnl.SetElevationAnimated(_duration,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)));
 _p = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _p = (anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (_pnl.getObject())));
-_p.SetColorAndBorder(_clr,(int) (0),_clr,_s);
+_p.SetColorAndBorder(_clr,(int) (0),_clr,_radius);
 _left = (float) (_x);
 _top = (float) (_y);
 _layout.AddView((android.view.View)(_p.getObject()),(int) (_left),(int) (_top),(int) (0),(int) (0));

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AtlaspontoTest extends AppTest {
     static atlasponto open(String ponto, int img, int cliente, boolean callBack) throws Exception {
         startStarter();
-        starter._keyvaluestore._put("GLB_SYSTEM", glb._systemkeythird); // as main does on start
+        starter._keyvaluestore._put("GLB_SYSTEM", glb._systemkeyblue); // as main does on start
         starter._keyvaluestore._put("PONTO", ponto);
         starter._keyvaluestore._put("CDIMAGEM", img);
         starter._keyvaluestore._put("CDCLIENTE", cliente);

@@ -122,7 +122,7 @@ public class ControlsTest extends AppTest {
     @Test
     public void formTitleAndToolbarSetTheToolbarAndSwitchTheBarsOfAMenuWithoutFloatingMenu() throws Exception {
         Caller c = new Caller();
-        starter._keyvaluestore._put("GLB_SYSTEM", glb._systemkeythird);
+        starter._keyvaluestore._put("GLB_SYSTEM", glb._systemkeyblue);
         c.ba.htSubs.remove("mnmenu_click"); // a caller without MnMenu_Click gets no menu button and no floating menu
         custombottommenu m = menu(c);
         assertEquals(list(false, false), list(m._mnmenu.getVisible(), m._floatingmenu.IsInitialized()));
