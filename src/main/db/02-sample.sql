@@ -102,7 +102,7 @@ INSERT INTO TbAtlas (IdPonto, CdPonto, NmPonto, NmPontoS, Codigo, DsClassi, DsFu
  'Febre, dor de garganta, eczema, urticária, hipertensão e dor no cotovelo.');
 
 -- Images: 1 = Cabeça, vista frontal; 2 = Corpo, vista anterior; 3 = Corpo, vista posterior.
--- Im1 holds the JPEG (600x850, blank placeholders); the build runs sqlite3 from the project's root.
+-- Im1 holds the JPEG (600x850 placeholders, one coloured shape each); the build runs sqlite3 from the project's root.
 INSERT INTO TbIm (CdIm, Im1) VALUES (1, readfile('src/main/db/img/ATL_im1.jpg')),
  (2, readfile('src/main/db/img/ATL_im2.jpg')), (3, readfile('src/main/db/img/ATL_im3.jpg'));
 

@@ -145,7 +145,7 @@ public class AtlaspontoTest extends AppTest {
             assertEquals(sel ? Colors.Blue : Colors.DarkGray, lb.getCurrentTextColor());
             assertEquals(sel ? Colors.Red : Colors.Gray, px(img, x, y)); // the circle
             assertEquals(sel ? Colors.Blue : Colors.Gray, px(img, (x + k.Ligax) / 2, (y + k.Ligay) / 2)); // the line
-            assertEquals(Colors.White, px(img, (x + k.Ligax) / 2, (y + k.Ligay) / 2 + 4));
+            assertNotEquals(sel ? Colors.Blue : Colors.Gray, px(img, (x + k.Ligax) / 2, (y + k.Ligay) / 2 + 4)); // the image beside it
         }
         assertEquals(8, ((ViewGroup) img).getChildCount()); // a label and a circle each
     }
