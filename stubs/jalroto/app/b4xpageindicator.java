@@ -30,7 +30,7 @@ public class b4xpageindicator {
                 float step = Math.min(b.height(), (float) b.width() / Math.max(1, count)), r = step / 4;
                 float x = b.exactCenterX() - step * (count - 1) / 2;
                 for (int i = 0; i < count; i++) {
-                    paint.setColor(i == current ? 0xFFFFFFFF : 0x66FFFFFF);
+                    paint.setColor(i == current ? 0xFF616161 : 0x66616161);
                     c.drawCircle(x + i * step, b.exactCenterY(), r, paint);
                 }
             }
